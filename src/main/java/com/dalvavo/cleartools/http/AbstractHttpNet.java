@@ -1,0 +1,97 @@
+package com.dalvavo.cleartools.http;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for transports; subclasses perform the request and report the outcome through
+ * NetRequestListener.
+ */
+public abstract class AbstractHttpNet {
+
+
+    /**
+     * Null gives ""; each key and value is UTF-8 percent-encoded and pairs are joined by "&", e.g.
+     * ("a","x y"),("b","1") gives "a=x+y&b=1".
+     */
+    protected String encodeUrl(Parameters param) {
+        if (param == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        boolean first = true;
+        for (int loc = 0; loc < param.size(); loc++) {
+            if (first) {
+                first = false;
+            } else {
+                sb.append("&");
+            }
+            try {
+                sb.append(URLEncoder.encode(param.getKey(loc), "utf-8") + "=" + URLEncoder.encode(param.getValue(loc), "utf-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 包裹
+     */
+    protected String encodeJson(Parameters header, Parameters body) {
+        JSONObject jsonObject =new JSONObject();
+        try {
+            // A null Parameters yields null, which JSONObject.put treats as removal, so that key
+            // is left out.
+            jsonObject.put("header",encodeJson(header));
+            jsonObject.put("body",encodeJson(body));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
+    }
+
+    /**
+     * 根据key-value 生成jsonObject
+     */
+    protected JSONObject encodeJson(Parameters param) {
+        if (param == null) {
+            return null;
+        }
+        JSONObject jsonObject =new JSONObject();
+        for (int loc = 0; loc < param.size(); loc++) {
+            try {
+                // A repeated key keeps only its last value.
+                jsonObject.put(param.getKey(loc),param.getValue(loc));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return jsonObject;
+    }
+
+    /**
+     * 把两个parameters重新生成一个parameters
+     */
+    protected Parameters encodeParameters(Parameters mHeaderParameters,Parameters mBodyParameters){
+        // Header entries come before body entries.
+        Parameters mParameters =new Parameters();
+        mParameters.addAll(mHeaderParameters);
+        mParameters.addAll(mBodyParameters);
+        return mParameters;
+    }
+
+    /**
+     * OkHttpNet reads the second argument as content type and the fifth as HTTP method, as
+     * AsyncMultimode passes them.
+     */
+    public abstract void request(String baseUrl, String method, Parameters parameters, Parameters parameters1,String type, NetRequestListener listener, final String param);
+
+    public abstract void request(final String url, final String type, final Parameters params, final String httpMethod, final NetRequestListener listener, final String param);
+
+    public abstract void request(final String url, final String type, final Parameters parameters, final String data, final String httpMethod, final NetRequestListener listener, final String param);
+
+}

@@ -1,0 +1,99 @@
+package com.dalvavo.cleartools.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvavo.cleartools.R;
+import com.dalvavo.cleartools.bean.AppAboutData;
+import com.dalvavo.cleartools.util.DebugUtil;
+
+import java.util.List;
+
+/**
+ * Keeps the caller's list itself, not a copy. Changes to that list show only after updataList or
+ * another notifyDataSetChanged.
+ */
+public class AboutListAdapter extends BaseAdapter {
+	private String TAG = "AboutListAdapter";
+	
+	private Context mContext = null;
+	private List<AppAboutData> mAboutList = null;
+	private LayoutInflater layoutInflater;
+	
+	public AboutListAdapter(Context context,List<AppAboutData> List) {
+		mContext = context;
+		layoutInflater = LayoutInflater.from(context);
+		mAboutList = List;
+	}
+	
+	
+	/**
+	 * List must not be null here: its size() is read for the log line before notifying. getCount
+	 * alone tolerates null.
+	 */
+	public void updataList(List<AppAboutData> List){
+		mAboutList = List;
+		DebugUtil.d(TAG, "----------------updataList---listsize="+mAboutList.size());
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return mAboutList!=null?mAboutList.size():0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mAboutList!=null?mAboutList.get(position):null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = layoutInflater.inflate(R.layout.layout_about_list_item, null);
+			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.about_list_item_layout);
+			holder.titleIcon = (ImageView) convertView.findViewById(R.id.about_icon);
+			holder.titleName = (TextView) convertView.findViewById(R.id.about_name);
+			holder.titleContent = (TextView) convertView.findViewById(R.id.about_content);
+			holder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_icon);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		// getView runs only when getCount is above 0, so mAboutList is non-null here.
+		AppAboutData data = mAboutList.get(position);
+		holder.titleContent.setText(data.titleContent);
+		holder.titleName.setText(data.titleName);
+		// The icon is only set when present, so a recycled row whose data has no aboutIcon keeps
+		// the icon of the row it showed before.
+		if(data.aboutIcon!=null){
+			holder.titleIcon.setImageDrawable(data.aboutIcon);
+		}
+		
+		return convertView;
+	}
+
+	private class ViewHolder {
+		public LinearLayout itemLayout;
+		public ImageView titleIcon;
+		public TextView titleName;
+		public TextView titleContent;
+		public ImageView arrowIcon;
+	}
+}

@@ -1,0 +1,98 @@
+package com.dalvavo.cleartools.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Static helpers over one private preferences file. Each call looks the file up again by name.
+ */
+public class SharedPreferencesManager {
+    /*****************************以下KEY作用*******************************/
+    public static final String Open_Debug_Flag_Key = "Open_Debug_Flag_Key";  // 调试开关
+    /**
+     * The stored key string differs from the constant's name. Existing data stays readable only
+     * while the string itself is unchanged.
+     */
+    public static final String Save_Access_PhoneNum_Key = "save_first_start_key";
+    /*****************************本地配置文件基本名称*******************************/
+    private static final String SharedPreferencesFileName = "cleartools_config_setting";
+
+    public static void writeStrKeyVaule(Context mContext, String key, String vaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putString(key, vaule);
+        // commit() writes synchronously, so the caller waits for the disk write. Its boolean
+        // result is not checked.
+        editor.commit();
+    }
+
+    public static String readStrKeyVaule(Context mContext, String key, String defVaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        if (shared == null) {
+            return defVaule;
+        } else {
+            // If the key was stored with a different type, SharedPreferences throws
+            // ClassCastException instead of returning the default.
+            return shared.getString(key, defVaule);
+        }
+    }
+
+    public static void writeBoolKeyVaule(Context mContext, String key, boolean vaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putBoolean(key, vaule);
+        editor.commit();
+    }
+
+    public static boolean readBoolKeyVaule(Context mContext, String key, boolean defVaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        if (shared == null) {
+            return defVaule;
+        } else {
+            return shared.getBoolean(key, defVaule);
+        }
+    }
+
+    public static void writeIntKeyVaule(Context mContext, String key, int vaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putInt(key, vaule);
+        editor.commit();
+    }
+
+    public static int readIntKeyVaule(Context mContext, String key, int defVaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        if (shared == null) {
+            return defVaule;
+        } else {
+            return shared.getInt(key, defVaule);
+        }
+    }
+
+    public static void writeLongKeyVaule(Context mContext, String key, long vaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putLong(key, vaule);
+        editor.commit();
+    }
+
+    public static long readLongKeyVaule(Context mContext, String key, long defVaule) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        if (shared == null) {
+            return defVaule;
+        } else {
+            return shared.getLong(key, defVaule);
+        }
+    }
+
+    /***
+     * 说明：清除本地数值
+     */
+    public static void cleanLocalData(Context mContext) {
+        SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shared.edit();
+        // Removes every key in this file, including the debug switch.
+        editor.clear();
+        editor.commit();
+    }
+}

@@ -1,0 +1,131 @@
+package com.dalvavo.minigame.ad.bqt.provider;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.mobads.SplashAd;
+import com.baidu.mobads.SplashAdListener;
+import com.dalvavo.minigame.Constant.Constant;
+import com.dalvavo.minigame.R;
+import com.dalvavo.minigame.WoHaYouSdk;
+import com.dalvavo.minigame.ad.core.bean.AdInfo;
+import com.dalvavo.minigame.ad.core.listener.AdListener;
+import com.dalvavo.minigame.utilslib.comm.DebugUtil;
+
+/**
+ * Splash provider. SplashAd receives the container directly and places the ad itself.
+ */
+public class BqtProviderSplash {
+    private static final String TAG = "BqtProviderSplash";
+    private static BqtProviderSplash instance;
+    /**
+     * Static, replaced on each load.
+     */
+    private static SplashAd splashAD;
+    private long adShowTime = 0;
+
+    public static BqtProviderSplash getInstance() {
+        if (instance == null) {
+            synchronized (BqtProviderSplash.class) {
+                if (instance == null) {
+                    instance = new BqtProviderSplash();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 加载百青藤开屏广告
+     */
+    public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdListener listener) {
+        // An empty or null ad code fails with -9 before any container is looked up.
+        if (TextUtils.isEmpty(adInfo.adCode)) {
+            if (listener != null) {
+                listener.onError("Bqt", -9, "广告位代码不能为空...");
+            }
+            return;
+        }
+
+        // Holds the splash container despite its name.
+        ViewGroup bannerContainer = adContainer;
+        if (bannerContainer == null) {
+            //取界面上已有的开屏容器，没有则新建一个铺满界面
+            if (activity.findViewById(R.id.wo_ha_you_splash_lay) != null) {
+                bannerContainer = (ViewGroup) activity.findViewById(R.id.wo_ha_you_splash_lay);
+                bannerContainer.removeAllViews();
+            }else{
+                FrameLayout.LayoutParams layoutParams =
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                // MATCH_PARENT in both directions covers the whole content area.
+                layoutParams.gravity = Gravity.TOP;
+                bannerContainer = new FrameLayout(activity);
+                // The id lets later calls reuse this container instead of adding another.
+                bannerContainer.setId(R.id.wo_ha_you_splash_lay);
+                bannerContainer.setLayoutParams(layoutParams);
+                activity.addContentView(bannerContainer, layoutParams);
+            }
+        }
+
+        // AD_Call is logged only once the ad code is known to be present.
+        WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Call, adInfo, "", null, Constant.commListener);
+        if (bannerContainer == null) {
+            if (listener != null) {
+                listener.onError("Bqt", -8, "广告容器不能为空...");
+            }
+            return;
+        }
+        // Reset so durations are measured from this ad's onAdPresent.
+        adShowTime = 0;
+
+        DebugUtil.d(TAG, "加载百青藤开屏广告...");
+        // The trailing arguments are the ad code, true, and BqtProvider.Splash.maxFetchDelay (4000
+        // ms by default).
+        splashAD = new SplashAd(activity, bannerContainer, new SplashAdListener() {
+            @Override
+            public void onAdPresent() {
+                adShowTime = System.currentTimeMillis();
+                if (listener != null) {
+                    listener.onAdShow("Bqt");
+                }
+                WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Show, adInfo, "", null, Constant.commListener);
+            }
+
+            @Override
+            public void onAdDismissed() {
+                if (listener != null) {
+                    listener.onAdTimeOver("Bqt");
+                }
+                WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_End, adInfo, "" + (System.currentTimeMillis() - adShowTime) / 1000, null, Constant.commListener);
+            }
+
+            @Override
+            public void onADLoaded() {
+                if (listener != null) {
+                    listener.onAdLoaded("Bqt");
+                }
+                WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
+            }
+
+            @Override
+            public void onAdFailed(String reason) {
+                if (listener != null) {
+                    listener.onError("Bqt", -6, reason);
+                }
+                WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
+            }
+
+            @Override
+            public void onAdClick() {
+                if (listener != null) {
+                    listener.onAdClicked("Bqt");
+                }
+                WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Click, adInfo, "" + (System.currentTimeMillis() - adShowTime) / 1000, null, Constant.commListener);
+            }
+        }, adInfo.adCode, true, BqtProvider.Splash.maxFetchDelay);
+
+    }
+}

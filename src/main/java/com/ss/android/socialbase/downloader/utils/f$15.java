@@ -1,0 +1,28 @@
+package com.ss.android.socialbase.downloader.utils;
+
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.depend.v;
+import com.ss.android.socialbase.downloader.depend.w;
+import com.ss.android.socialbase.downloader.depend.x;
+
+final class f$15 implements x {
+    final v val$callback;
+    
+    f$15(final v val$callback) {
+        this.val$callback = val$callback;
+    }
+    
+    @Override
+    public boolean a(final w callback) {
+        try {
+            // The w argument is converted with f.a as well before forwarding. A failed call reads
+            // as false.
+            return this.val$callback.a(f.a(callback));
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+}

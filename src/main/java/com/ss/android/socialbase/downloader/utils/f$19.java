@@ -1,0 +1,28 @@
+package com.ss.android.socialbase.downloader.utils;
+
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.depend.p;
+import com.ss.android.socialbase.downloader.depend.q;
+import com.ss.android.socialbase.downloader.depend.r;
+
+final class f$19 implements r {
+    final p val$callback;
+    
+    f$19(final p val$callback) {
+        this.val$callback = val$callback;
+    }
+    
+    @Override
+    public boolean a(final long first, final long second, final q callback) {
+        try {
+            // Both longs go through unchanged and the q argument is converted with f.a. A failed
+            // call returns false.
+            return this.val$callback.a(first, second, f.a(callback));
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.socialbase.downloader.utils;
+
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.depend.y;
+
+final class f$22 implements y {
+    final com.ss.android.socialbase.downloader.depend.h val$callback;
+    
+    f$22(final com.ss.android.socialbase.downloader.depend.h val$callback) {
+        this.val$callback = val$callback;
+    }
+    
+    @Override
+    public boolean a() {
+        try {
+            // A failed call returns false, so it looks the same as the callback answering false.
+            return this.val$callback.a();
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.ss.android.socialbase.downloader.utils;
+
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.depend.s;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+/**
+ * Turns the letter-named calls of depend.i back into named listener events. The mapping is the
+ * inverse of the one in f$12, so the two must change together.
+ */
+final class f$25 implements s {
+    final com.ss.android.socialbase.downloader.depend.i val$listener;
+    
+    f$25(final com.ss.android.socialbase.downloader.depend.i val$listener) {
+        this.val$listener = val$listener;
+    }
+    
+    @Override
+    public void a(final DownloadInfo downloadInfo) {
+        // a(DownloadInfo) maps to i, the event f$12 only delivers to listeners that implement s.
+        try {
+            this.val$listener.i(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onPrepare(final DownloadInfo downloadInfo) {
+        // Every method here catches RemoteException, prints it and returns, so a failed delivery
+        // never propagates to the code that fired the event.
+        try {
+            this.val$listener.a(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onStart(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.b(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onProgress(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.c(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onPause(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.d(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onSuccessed(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.e(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onFailed(final DownloadInfo downloadInfo, final BaseException ex) {
+        try {
+            // The two-argument events go to a, b and c with (info, ex): onFailed to a, onRetry to
+            // b, onRetryDelay to c. Swapping them still compiles because the signatures match.
+            this.val$listener.a(downloadInfo, ex);
+        }
+        catch (RemoteException remoteException) {
+            remoteException.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onCanceled(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.f(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onFirstStart(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.g(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onFirstSuccess(final DownloadInfo downloadInfo) {
+        try {
+            this.val$listener.h(downloadInfo);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onRetry(final DownloadInfo downloadInfo, final BaseException ex) {
+        try {
+            this.val$listener.b(downloadInfo, ex);
+        }
+        catch (RemoteException remoteException) {
+            remoteException.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void onRetryDelay(final DownloadInfo downloadInfo, final BaseException ex) {
+        try {
+            this.val$listener.c(downloadInfo, ex);
+        }
+        catch (RemoteException remoteException) {
+            remoteException.printStackTrace();
+        }
+    }
+}

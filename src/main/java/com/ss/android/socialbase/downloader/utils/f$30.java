@@ -1,0 +1,40 @@
+package com.ss.android.socialbase.downloader.utils;
+
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.depend.u;
+import com.ss.android.socialbase.downloader.depend.w;
+
+import java.util.List;
+
+final class f$30 implements w {
+    final u val$callback;
+    
+    f$30(final u val$callback) {
+        this.val$callback = val$callback;
+    }
+    
+    /**
+     * Failures are printed and swallowed. a() then returns false, while a(List) simply returns.
+     */
+    @Override
+    public void a(final List<String> list) {
+        try {
+            this.val$callback.a(list);
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public boolean a() {
+        try {
+            return this.val$callback.a();
+        }
+        catch (RemoteException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+}
