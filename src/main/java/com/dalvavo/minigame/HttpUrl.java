@@ -8,13 +8,16 @@ public class HttpUrl {
     private static final String Test_IP_Port = "http://203.0.113.10:20004/woGame/api/";   // 测试（IP地址 + 端口）
     private static final String Release_IP_Port = "https://api.example/why/api/";   // 正式
     private static final String RELEASE_LOG_IP_Port = "https://log.example:18080/logserver/xwlog/wohayou";
+    private static final String LOCAL_SERVER_KEY = "cleartools.server";   // 系统属性：本机替身服务器（如 http://127.0.0.1:8089/），设置后 API 与 log 都发往它
 
     /***
      * 说明：获取sdk 服务器地址
      * @return
      */
     public static String getServerIpPort() {
-        if (serverFlag == 0) {
+        if (System.getProperty(LOCAL_SERVER_KEY) != null) {
+            return System.getProperty(LOCAL_SERVER_KEY);
+        } else if (serverFlag == 0) {
             return Test_IP_Port;
         } else if (serverFlag == 1) {
             return Release_IP_Port;
@@ -31,7 +34,9 @@ public class HttpUrl {
      */
     public static String getLogServerIpPort() {
         // In test mode, logs go to the test API base rather than to a separate log server.
-        if (serverFlag == 0) {
+        if (System.getProperty(LOCAL_SERVER_KEY) != null) {
+            return System.getProperty(LOCAL_SERVER_KEY) + "log";
+        } else if (serverFlag == 0) {
             return Test_IP_Port;
         } else if (serverFlag == 1) {
             return RELEASE_LOG_IP_Port;

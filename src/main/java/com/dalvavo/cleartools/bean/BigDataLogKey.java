@@ -47,7 +47,7 @@ public class BigDataLogKey {
     //手机检测页面
     public static String ClickDetail_Click_Check_DamagePoints = "Check_DamagePoints";//手机坏点检测
     public static String ClickDetail_Click_Check_Touch = "Check_Touch";//手机触屏检测
-    public static String ClickDetail_Click_Check_Colour = "Check_DamagePoints";//手机颜色检测
+    public static String ClickDetail_Click_Check_Colour = "Check_Colour";//手机颜色检测
     public static String ClickDetail_Click_Check_Grayscale = "Check_Grayscale";//手机灰度检测
 
     /**

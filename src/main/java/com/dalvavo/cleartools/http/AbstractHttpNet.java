@@ -6,6 +6,8 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dalvavo.minigame.utilslib.http.Parameters;
+
 /**
  * Base for transports; subclasses perform the request and report the outcome through
  * NetRequestListener.

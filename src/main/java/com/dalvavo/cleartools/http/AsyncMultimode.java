@@ -3,6 +3,8 @@ package com.dalvavo.cleartools.http;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.dalvavo.minigame.utilslib.http.Parameters;
+
 /**
  * 网络请求类
  */

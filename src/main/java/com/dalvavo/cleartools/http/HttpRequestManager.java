@@ -1,5 +1,7 @@
 package com.dalvavo.cleartools.http;
 
+import com.dalvavo.minigame.utilslib.http.Parameters;
+
 /*****
  *
  * 网络请求管理类

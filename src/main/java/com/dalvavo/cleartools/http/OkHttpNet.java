@@ -10,6 +10,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.dalvavo.cleartools.util.DebugUtil;
+import com.dalvavo.minigame.utilslib.http.Parameters;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

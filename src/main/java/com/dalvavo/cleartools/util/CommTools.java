@@ -224,7 +224,7 @@ public class CommTools {
             DebugUtil.d(TAG, "Pseudo-Unique ID = " + deviceid.toString());
             DebugUtil.d(TAG, "ANDROID_ID = " + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 
-            DebugUtil.d(TAG, "MacAddress = " + NetworkUtil.getLocalMacAddress());
+            DebugUtil.d(TAG, "MacAddress = " + getLocalMacAddress());
             BluetoothAdapter bta = BluetoothAdapter.getDefaultAdapter();
             if (bta != null)
                 DebugUtil.d(TAG, "BTAddress = " + bta.getAddress());
@@ -252,7 +252,7 @@ public class CommTools {
     public static String getIptvUuid(Context context) {
         StringBuilder strUUID = new StringBuilder();
         try {
-            String strMac = NetworkUtil.getLocalMacAddress();
+            String strMac = getLocalMacAddress();
             strUUID.append(strMac);
         } catch (Exception e) {
         }

@@ -185,7 +185,7 @@ public class AdTogetherManager {
                         JSONObject object = new JSONObject(response);
                         String code = object.getString("code");
                         if ("0".equals(code)) {
-                            JSONObject data = object.getJSONObject("data");
+                            JSONObject data = object.optJSONObject("data");
                             if (data != null) {
                                 mHandler.sendEmptyMessage(1);
                             }else{

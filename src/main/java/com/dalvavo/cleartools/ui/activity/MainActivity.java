@@ -117,12 +117,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 DebugUtil.d(TAG,"-----------------onTabChanged tabId="+tabId);
                 String detail=BigDataLogKey.ClickDetail_Click_Clear_System_But;
                 String adType="zhuye_02_1";
-                if(tabtext[0].equals(tabId)){
+                if(tabtag[0].equals(tabId)){
                     detail=BigDataLogKey.ClickDetail_Click_Clear_System_But;
-                }else if(tabtext[1].equals(tabId)){
+                }else if(tabtag[1].equals(tabId)){
                     detail=BigDataLogKey.ClickDetail_Click_Clear_File_But;
                     adType="wenjian_01_1";
-                }else if(tabtext[2].equals(tabId)){
+                }else if(tabtag[2].equals(tabId)){
                     detail=BigDataLogKey.ClickDetail_Click_Setting_But;
                     adType="wode_01_1";
                 }

@@ -80,7 +80,7 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                     mContext.startActivity(intent);
                     // Pairs with the Loading_Start event logged in initView, so each test run logs
                     // a start and an end.
-                    WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, TAG, BigDataLogKey.ClickDetail_Click_Check_Touch, BigDataLogKey.GameEvent_AppIn_Loading_End, MyApplication.mBigDataLogListener);
+                    WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, TAG, event, BigDataLogKey.GameEvent_AppIn_Loading_End, MyApplication.mBigDataLogListener);
                     finish();
                     break;
             }
@@ -170,7 +170,7 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
         }else if(mType == 2) {
             event = BigDataLogKey.ClickDetail_Click_Check_Grayscale;
         }
-        WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, TAG, BigDataLogKey.ClickDetail_Click_Check_Touch, BigDataLogKey.GameEvent_AppIn_Loading_Start, MyApplication.mBigDataLogListener);
+        WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, TAG, event, BigDataLogKey.GameEvent_AppIn_Loading_Start, MyApplication.mBigDataLogListener);
     }
 
     @Override

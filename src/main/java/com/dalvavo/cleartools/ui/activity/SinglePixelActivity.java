@@ -52,7 +52,7 @@ public class SinglePixelActivity extends Activity {
         // checkScreenOn returns false when the lookup throws, so an error also leads to a restart.
         if (!checkScreenOn()) {
             DebugUtil.d(TAG, "------屏幕熄灭-checkScreenOn--isScreenOn = false-->1像素保活被重启--------");
-            MyApplication.mMyApplication.mScreenManager.start1PxActivity();
+            MyApplication.myApplication.mScreenManager.start1PxActivity();
         }
     }
 

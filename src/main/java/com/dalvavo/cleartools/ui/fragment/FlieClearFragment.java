@@ -227,7 +227,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mUserListBut.setSelected(false);
 			mAppListAdapter.updataList(mAppInfoSysList);
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "FlieClearFragment",
-					BigDataLogKey.ClickDetail_Click_UserApp_List_But , "", MyApplication.mBigDataLogListener);
+					BigDataLogKey.ClickDetail_Click_SysApp_List_But , "", MyApplication.mBigDataLogListener);
 			break;
 		case R.id.app_info_user_list_but:
 			DebugUtil.d(TAG, "-app_info_user_list_but-------------");
@@ -236,7 +236,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mSysListBut.setSelected(false);
 			mAppListAdapter.updataList(mAppInfoUserList);
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "FlieClearFragment",
-					BigDataLogKey.ClickDetail_Click_SysApp_List_But , "", MyApplication.mBigDataLogListener);
+					BigDataLogKey.ClickDetail_Click_UserApp_List_But , "", MyApplication.mBigDataLogListener);
 			MyApplication.myApplication.loadAdByType(mContext, "wenjian_02", null, null);
 			break;
 		case R.id.onekey_clean_but:

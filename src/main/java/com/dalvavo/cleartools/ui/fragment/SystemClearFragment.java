@@ -336,8 +336,8 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 	public void onRecyclerViewItemClick(int position,CardData btnCard){
 		if (position == 0) {
 			playGif(1);
-			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_OneKey_Accelerate_But, "", MyApplication.mBigDataLogListener);
-			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_OneKey_Accelerate_But, BigDataLogKey.GameEvent_AppIn_Loading_Start, MyApplication.mBigDataLogListener);
+			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_Phone_Accelerate_But, "", MyApplication.mBigDataLogListener);
+			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_Phone_Accelerate_But, BigDataLogKey.GameEvent_AppIn_Loading_Start, MyApplication.mBigDataLogListener);
 		}else if (position == 1) {
 			if (!NetworkUtil.isNetworkConnected(mContext)) {
 				Toast.makeText(mContext, "网络测速，请打开您的手机网络", Toast.LENGTH_SHORT).show();
@@ -762,7 +762,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 		mUserAgrDialog.tv_title4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WoHaYouSdk.upLoadEventBigDataLog(context, BigDataLogKey.GameEvent_AppIn_Click, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_Open_User_Agreement, "", MyApplication.mBigDataLogListener);
+				WoHaYouSdk.upLoadEventBigDataLog(context, BigDataLogKey.GameEvent_AppIn_Click, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_Open_Privacy_Agreement, "", MyApplication.mBigDataLogListener);
 				goMyWebviewActivity("http://center.example/activity_h5/protocol/secret_protocol.html");
 			}
 		});

@@ -51,6 +51,7 @@ public class AdTogetherBqt implements IAdProvider {
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdListener adListener) {
         if (!isInited) {
             adListener.onError("Bqt", -10, "百青藤SDK未初始化/初始化失败...");
+            return;
         }
 
         // Dispatch is by adInfo.adType, and each type goes to its own singleton provider. Any

@@ -173,7 +173,7 @@ public class CommTools {
             String ANDROID_ID = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             DebugUtil.d(TAG, "ANDROID_ID = " + ANDROID_ID);
 
-            String MacAddress = NetworkUtil.getLocalMacAddress();
+            String MacAddress = getLocalMacAddress();
             DebugUtil.d(TAG, "MacAddress = " + MacAddress);
 
             String PhoneSign = getPhoneSign(context);
@@ -200,7 +200,7 @@ public class CommTools {
         StringBuilder dev_id_sb = new StringBuilder();
         try {
             //系统信息
-            String mac = NetworkUtil.getLocalMacAddress();
+            String mac = getLocalMacAddress();
             dev_id_sb.append(mac);
         } catch (Exception e) {
             e.printStackTrace();

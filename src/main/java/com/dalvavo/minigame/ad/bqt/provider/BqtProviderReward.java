@@ -102,6 +102,7 @@ public class BqtProviderReward {
                     listener.onAdLoaded("Bqt");
                 }
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
+                rewardVideoAd.show();
             }
 
             @Override
@@ -113,7 +114,6 @@ public class BqtProviderReward {
             }
         });
         rewardVideoAd.load();
-        rewardVideoAd.show();
     }
 
     /**

@@ -110,7 +110,7 @@ public class KsProviderReward {
                     KsVideoPlayConfig videoPlayConfig = null;
                     // A null config is passed unless the orientation value is 2, which requests
                     // landscape playback.
-                    if (2 == KsProvider.FullVideo.orientation) {
+                    if (2 == KsProvider.Reward.orientation) {
                         videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(true).build();
                     }
 

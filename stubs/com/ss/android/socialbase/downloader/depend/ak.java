@@ -1,0 +1,12 @@
+package com.ss.android.socialbase.downloader.depend;
+
+import android.os.RemoteException;
+
+/** Stand-in for the absent downloader SDK type: remote (IPC) side, so its methods throw RemoteException. */
+public interface ak {
+    void a(int first, int second) throws RemoteException;
+
+    /** Base of the adapters that implement this side. */
+    abstract class a implements ak {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.socialbase.downloader.depend;
+
+/** Stand-in for the absent downloader SDK type: local side. */
+public interface x {
+    boolean a(w callback);
+}
