@@ -1,10 +1,10 @@
 package com.dalvavo.cleartools;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
+import static com.dalvavo.cleartools.AppTestSupport.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,15 +52,12 @@ public class StartApp {
         settle(1_500);
         System.out.println("=== " + cls.getSimpleName() + " ===");
         print(activity.getWindow().getDecorView(), "");
-        return activity;
-    }
-
-    /** Runs the main looper in small steps of real and virtual time, so network answers come in. */
-    private static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("--- dialog ---");
+            print(dialog.getWindow().getDecorView(), "");
         }
+        return activity;
     }
 
     private static Intent waitForNextActivity(Activity from, long millis) throws InterruptedException {

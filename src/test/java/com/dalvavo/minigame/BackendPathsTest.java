@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.dalvavo.cleartools.http.HttpRequestManager;
+import com.dalvavo.minigame.ad.AdTogetherManager;
 import com.dalvavo.minigame.ad.bqt.AdTogetherBqt;
 import com.dalvavo.minigame.ad.csj.AdTogetherCsj;
 import com.dalvavo.minigame.ad.gdt.AdTogetherGdt;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -56,6 +58,11 @@ public class BackendPathsTest {
         System.setProperty("cleartools.server", "http://127.0.0.1:" + server.getPort() + "/");
         ctx = RuntimeEnvironment.getApplication();
         done = new CountDownLatch(1);
+        // Other test classes run the app's MyApplication, which makes these singletons first, with a
+        // context that is gone by now.
+        for (Class<?> c : new Class<?>[]{WoHaYouSdk.class, AdTogetherManager.class, AccountSdk.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
     }
 
     @AfterClass
@@ -82,8 +89,7 @@ public class BackendPathsTest {
 
     @Test
     public void touristLoginStoresTheUserAndGetsTheSameUserAgain() throws Exception {
-        // not the singleton: it keeps the context of whichever test made it first
-        AccountSdk account = new AccountSdk(ctx);
+        AccountSdk account = AccountSdk.getInstance(ctx);
         String userId = login(account, "backend-test-device");
         String token = SpManager.readStrKeyVaule(ctx, SpManager.Access_Token_Key, "");
 

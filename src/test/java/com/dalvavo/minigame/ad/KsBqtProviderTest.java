@@ -48,6 +48,15 @@ public class KsBqtProviderTest {
 
     /** Loads space "space" served by one row of cp/type, taps the ad, then its close control if asked. */
     private List<String> run(String cp, String type, boolean close) {
+        load(cp, type);
+        View closeControl = find(activity.getWindow().getDecorView());
+        ((View) closeControl.getParent()).performClick();
+        if (close) closeControl.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new ArrayList<>(events);
+    }
+
+    private void load(String cp, String type) {
         AdItemInfo row = new AdItemInfo();
         row.adSpaceId = "space";
         row.adType = type;
@@ -60,11 +69,6 @@ public class KsBqtProviderTest {
         events.clear();
         ProviderHelper.getInstance().loadAdAndShow(activity, "space", container, listener);
         shadowOf(Looper.getMainLooper()).idle();
-        View closeControl = find(activity.getWindow().getDecorView());
-        ((View) closeControl.getParent()).performClick();
-        if (close) closeControl.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return new ArrayList<>(events);
     }
 
     private static View find(View v) {
@@ -105,6 +109,14 @@ public class KsBqtProviderTest {
         assertEquals(Arrays.asList("load", "show", "click", "complete", "reward", "close"), run("Ks", "ad_reward", true));
         assertEquals(Arrays.asList("load", "show", "click", "complete", "reward", "close"), run("Bqt", "ad_reward", true));
         assertEquals(Arrays.asList("show", "click", "complete", "close"), run("Ks", "ad_full_video", true));
+    }
+
+    @Test
+    public void uninitialisedBqtReportsNoInitAndLoadsNothing() {
+        AdTogetherBqt.isInited = false;
+        load("Bqt", "ad_banner");
+        assertEquals(Arrays.asList("error -10"), events);
+        assertEquals(null, find(container));
     }
 
     private final AdListener listener = new AdListener() {

@@ -67,8 +67,12 @@ public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeLis
         // Activity重建后FragmentManager已恢复了之前的Fragment，沿用它们
         info.fragment = mFragmentManager.findFragmentByTag(info.tag);
         mTabs.add(info);
-        // 第一个tab加入时TabHost会选中它，从而显示它的Fragment
+        // 第一个tab加入时TabHost会选中它，从而显示它的Fragment；
+        // 有的TabHost实现(如Robolectric的)加入时不通知选中，这时直接显示当前tab
         addTab(tabSpec);
+        if (mLastTab == null) {
+            showTabFragment(getCurrentTabTag());
+        }
     }
 
     @Override

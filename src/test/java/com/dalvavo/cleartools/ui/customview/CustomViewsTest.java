@@ -79,9 +79,9 @@ public class CustomViewsTest {
         List<String> clicked = new ArrayList<>();
         list.setOnItemClickListener((parent, view, position, id) -> clicked.add(data.get(position - 1)));
         ListView lv = list.getRefreshableView();
-        View firstRow = lv.getChildAt(1);    // child 0 is the header
-        lv.performItemClick(firstRow, lv.getPositionForView(firstRow), 0);
-        assertEquals(Arrays.asList("a"), clicked);
+        View lastRow = lv.getChildAt(lv.getChildCount() - 1);   // row "c", below the header row
+        lv.performItemClick(lastRow, lv.getPositionForView(lastRow), 0);
+        assertEquals(Arrays.asList("c"), clicked);
     }
 
     @Test
