@@ -368,7 +368,6 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 		// Used memory shown comes from the displayed percent, not from a reading; e.g.
 		// 4,000,000,000 bytes at 45 gives 1,800,000,000.
 		long useMemoryLong = totalMemoryLong/100*percent;
-		startMemoryUse = MemoryUtil.getMemoryUseLong(mContext);
 		String totalSize = Formatter.formatFileSize(mContext, totalMemoryLong);
 		String percentSize = Formatter.formatFileSize(mContext, useMemoryLong);
 		memoryPercent.setText(percent+"%");

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.dalvavo.cleartools.bean.BigDataLogKey;
 import com.dalvavo.cleartools.keeplive.DaemonService;
 import com.dalvavo.cleartools.keeplive.JobSchedulerService;
 import com.dalvavo.cleartools.keeplive.RemoteService;
+import com.dalvavo.cleartools.keeplive.ScreenManager;
 import com.dalvavo.cleartools.ui.fragment.FlieClearFragment;
 import com.dalvavo.cleartools.ui.fragment.SetFragment;
 import com.dalvavo.cleartools.ui.fragment.SystemClearFragment;
@@ -33,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static com.dalvavo.cleartools.AppTestSupport.await;
@@ -76,7 +80,7 @@ public class SplashMainTest {
             assertNull("MainActivity before 5 s", shadowOf(splash).getNextStartedActivity());
             settle(100);
         }
-        await("MainActivity", () -> splash.isFinishing());
+        await("MainActivity", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         SplashActivity tapped = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -116,8 +120,9 @@ public class SplashMainTest {
 
     @Test
     public void eachTabSwitchesFragmentLogsOnceAndLoadsItsInterstitial() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);   // the phone's storage
         MainActivity main = startMain();
-        String[] labels = {"文件管理", "我的", "清理"};
+        int[] tabs = {1, 2, 0};   // 文件管理, 我的, 清理
         Class<?>[] fragments = {FlieClearFragment.class, SetFragment.class, SystemClearFragment.class};
         String[] clicks = {"Clear_File_But", "Setting_But", "Clear_System_But"};
         String[] ads = {"wenjian_01_1", "wode_01_1", "zhuye_02_1"};
@@ -125,7 +130,7 @@ public class SplashMainTest {
             closeOverlays(main);
             int logs = count("gameClickDetail", clicks[i]);
             int calls = count("adSpaceId", ads[i], "gameEvent", "AD_Call");
-            ((View) find(main.ftabhost.getTabWidget(), labels[i]).getParent()).performClick();
+            main.ftabhost.setCurrentTab(tabs[i]);   // what a tap does (Robolectric's TabHost shows no tab views)
             settle(300);
             assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)));
             int n = i;
@@ -149,7 +154,7 @@ public class SplashMainTest {
         closeOverlays(main);
         await("finish after the quit ad", main::isFinishing);
 
-        MainActivity other = startMain();
+        SplashActivity other = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity home = startMain();
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         settle(100);
@@ -157,7 +162,11 @@ public class SplashMainTest {
     }
 
     @Test
-    public void keepAliveFromBackEndStartsReceiversAndServices() {
+    public void keepAliveFromBackEndStartsReceiversAndServices() throws Exception {
+        Field single = ScreenManager.class.getDeclaredField("mScreenManager");
+        single.setAccessible(true);
+        single.set(null, null);   // one per process, but here each test has a new application
+        MyApplication.myApplication.mScreenManager = ScreenManager.getScreenManagerInstance(app);
         await("keep-alive switch", () -> MyApplication.openKeepLive);
         startMain();
         assertEquals(DaemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -165,6 +174,7 @@ public class SplashMainTest {
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(JobSchedulerService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
 
+        while (shadowOf(app).getNextStartedActivity() != null) ;   // the permission request
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         settle(100);
         Intent pixel = shadowOf(app).getNextStartedActivity();
@@ -179,11 +189,13 @@ public class SplashMainTest {
         assertEquals(DaemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** MainActivity on a later start, once the ads are ready. */
+    /** MainActivity on a later start, once the ads are ready; it shows the interstitial zhuye_02_1. */
     private static MainActivity startMain() {
         await("ads", () -> WoHaYouSdk.isAdSdkInited && WoHaYouSdk.isAdOpened);
         MyApplication.isFirstStart = false;
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("zhuye_02_1", () -> overlays(main) == 1);
+        return main;
     }
 
     /** Ad placeholders laid over the whole activity (interstitials, videos): content's children after the layout. */
@@ -197,7 +209,6 @@ public class SplashMainTest {
     }
 
     private static void closeOverlays(Activity activity) {
-        settle(500);
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = content.getChildCount() - 1; i >= 1; i--) {
             find(content.getChildAt(i), "X").performClick();
