@@ -8,7 +8,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.dalvavo.cleartools.AppTestSupport.await;
@@ -61,27 +62,29 @@ public class SplashMainTest {
     }
 
     @Test
-    public void splashWaitsForAdsShowsKaipingAndOpensMainNoSoonerThanFiveSeconds() {
+    public void splashWaitsForAdsShowsKaipingAndOpensMainNoSoonerThanFiveSeconds() throws InterruptedException {
         await("ads", () -> WoHaYouSdk.isAdSdkInited && WoHaYouSdk.isAdOpened);
         settle(3000);                       // this application's own SDK init has finished too
         WoHaYouSdk.isAdSdkInited = false;   // not ready yet: the splash keeps polling
         int calls = count("adSpaceId", "kaiping_01", "gameEvent", "AD_Call");
-        long start = SystemClock.uptimeMillis();
+        long start = System.currentTimeMillis();   // the splash times its 5 s by this (wall) clock
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewGroup cont = splash.findViewById(R.id.splash_ad_cont);
         settle(1000);
         assertNull(find(cont, "AD"));
         WoHaYouSdk.isAdSdkInited = true;
-        await("kaiping_01", () -> find(cont, "AD") != null && count("adSpaceId", "kaiping_01", "gameEvent", "AD_Call") > calls);
+        await("kaiping_01", () -> find(cont, "AD") != null);
         find(cont, "X").performClick();     // skipped: the fallback kaiping_02 comes
         await("kaiping_02", () -> find(cont, "AD") != null);
         find(cont, "X").performClick();     // both skipped well before 5 s
-        while (SystemClock.uptimeMillis() - start < 4900) {
+        while (System.currentTimeMillis() - start < 4900) {   // looper time runs no faster than the wall clock
             assertNull("MainActivity before 5 s", shadowOf(splash).getNextStartedActivity());
-            settle(100);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         await("MainActivity", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        await("kaiping_01 logged", () -> count("adSpaceId", "kaiping_01", "gameEvent", "AD_Call") > calls);
 
         SplashActivity tapped = Robolectric.buildActivity(SplashActivity.class).setup().get();
         tapped.findViewById(R.id.start_bottom_bg).performClick();
