@@ -88,6 +88,18 @@ public class BackendPathsTest {
     }
 
     @Test
+    public void switchWithoutDataLeavesAdsOffButInitialised() throws Exception {
+        WoHaYouSdk.isAdOpened = true;
+        WoHaYouSdk.isAdSdkInited = false;
+        WoHaYouSdk.getInstance(ctx).init("cleartools", "cleartools_noads", "1.1", "official", null, listener());
+        await();
+
+        assertEquals("广告SDK初始化完毕...", answer[0]);
+        assertFalse(WoHaYouSdk.isAdOpened);
+        assertTrue(WoHaYouSdk.isAdSdkInited);
+    }
+
+    @Test
     public void touristLoginStoresTheUserAndGetsTheSameUserAgain() throws Exception {
         AccountSdk account = AccountSdk.getInstance(ctx);
         String userId = login(account, "backend-test-device");
