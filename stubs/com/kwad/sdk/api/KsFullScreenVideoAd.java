@@ -1,6 +1,7 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import adstub.AdPlaceholder;
 
@@ -41,6 +42,9 @@ public class KsFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
+        if (config != null && config.showLandscape) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
         AdPlaceholder.showOver(activity, () -> {
             if (listener != null) listener.onAdClicked();
         }, () -> {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.dalvavo.minigame.ad.bqt.AdTogetherBqt;
 import com.dalvavo.minigame.ad.core.helper.ProviderHelper;
 import com.dalvavo.minigame.ad.core.listener.AdListener;
 import com.dalvavo.minigame.ad.ks.AdTogetherKs;
+import com.dalvavo.minigame.ad.ks.provider.KsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +111,14 @@ public class KsBqtProviderTest {
         assertEquals(Arrays.asList("load", "show", "click", "complete", "reward", "close"), run("Ks", "ad_reward", true));
         assertEquals(Arrays.asList("load", "show", "click", "complete", "reward", "close"), run("Bqt", "ad_reward", true));
         assertEquals(Arrays.asList("show", "click", "complete", "close"), run("Ks", "ad_full_video", true));
+    }
+
+    @Test
+    public void ksRewardPlaysLandscapeWhenItsOwnOrientationSaysSo() {
+        KsProvider.FullVideo.orientation = 1;
+        KsProvider.Reward.orientation = 2;
+        run("Ks", "ad_reward", true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test
