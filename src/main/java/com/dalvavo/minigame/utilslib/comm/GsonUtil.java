@@ -65,8 +65,7 @@ public class GsonUtil {
         List<T> list = new ArrayList<T>();
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,10 @@ public class SoundsUtil {
          * 第三个参数指定声音质量
          */
         sp = new SoundPool(spMap.size(), AudioManager.STREAM_MUSIC, 0);
-        this.spMap = spMap;
+        this.spMap = new HashMap<>();
+        for (Object key : spMap.keySet()) {
+            this.spMap.put((Integer) key, sp.load(mContext, (Integer) spMap.get(key), 1));
+        }
     }
 
     /**

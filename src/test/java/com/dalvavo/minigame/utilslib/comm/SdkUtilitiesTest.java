@@ -2,6 +2,7 @@ package com.dalvavo.minigame.utilslib.comm;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,11 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +50,25 @@ public class SdkUtilitiesTest {
         assertEquals("kaiping_01", rows.get(0).adSpaceId);
         assertEquals(Integer.valueOf(3), rows.get(0).weight);
         assertTrue(GsonUtil.getObjectList("not json", AdItemInfo.class).isEmpty());
+        List<AdItemInfo> rows2 = GsonUtil.getObjectList2("[{\"adSpaceId\":\"chaping_01\"}]", AdItemInfo.class);
+        assertEquals("chaping_01", rows2.get(0).adSpaceId);
         assertTrue(GsonUtil.objectToString(rows.get(0)).contains("\"adSpaceId\":\"kaiping_01\""));
+    }
+
+    @Test
+    public void soundsPlayTheSampleLoadedForTheirKey() throws Exception {
+        int ding = 0x7f130001, dong = 0x7f130002;   // raw sound resources
+        HashMap<Integer, Integer> sounds = new HashMap<>();
+        sounds.put(1, ding);
+        sounds.put(2, dong);
+        SoundsUtil util = new SoundsUtil(RuntimeEnvironment.getApplication());
+        util.initSounds(sounds);
+        util.playSounds(2, 0);
+        Field pool = SoundsUtil.class.getDeclaredField("sp");
+        pool.setAccessible(true);
+        ShadowSoundPool played = shadowOf((SoundPool) pool.get(util));
+        assertTrue(played.wasResourcePlayed(dong));
+        assertFalse(played.wasResourcePlayed(ding));
     }
 
     @Test
