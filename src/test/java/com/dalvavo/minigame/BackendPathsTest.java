@@ -19,6 +19,8 @@ import com.dalvavo.minigame.ad.ks.AdTogetherKs;
 import com.dalvavo.minigame.useraccount.AccountSdk;
 import com.dalvavo.minigame.utilslib.comm.SpManager;
 import com.dalvavo.minigame.utilslib.http.NetRequestListener;
+import com.dalvavo.minigame.utilslib.http.Parameters;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
@@ -111,6 +114,41 @@ public class BackendPathsTest {
         assertEquals(userId, login(account, "backend-test-device"));
         assertEquals(token, SpManager.readStrKeyVaule(ctx, SpManager.Access_Token_Key, ""));
         assertNotEquals(userId, login(account, "backend-test-other-device"));
+        assertEquals("error", login(account, "").split(" ")[0]);   // code "1": identifier required
+    }
+
+    @Test
+    public void getSendsHeadersAsHeadersAndParametersInTheQuery() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        echo.createContext("/", ex -> {
+            byte[] out = (ex.getRequestURI().getQuery() + " " + ex.getRequestHeaders().getFirst("h")).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        echo.start();
+        String url = "http://127.0.0.1:" + echo.getAddress().getPort() + "/get";
+        Parameters header = new Parameters(), params = new Parameters();
+        header.add("h", "1");
+        params.add("a", "2");
+        com.dalvavo.minigame.utilslib.http.AsyncMultimode.getInstance().request(url, null, "GET", header, params, listener(), "get");
+        await();
+        assertEquals("a=2 1", answer[0]);
+        done = new CountDownLatch(1);
+        com.dalvavo.cleartools.http.AsyncMultimode.getInstance().request(url, null, "GET", header, params, new com.dalvavo.cleartools.http.NetRequestListener() {
+            public void onComplete(String response) {
+                answer[0] = response;
+                done.countDown();
+            }
+
+            public void onError(Exception e) {
+                answer[0] = "error " + e;
+                done.countDown();
+            }
+        }, "get");
+        await();
+        assertEquals("a=2 1", answer[0]);
+        echo.stop(0);
     }
 
     @Test

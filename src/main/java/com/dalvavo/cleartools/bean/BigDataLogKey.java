@@ -19,7 +19,7 @@ public class BigDataLogKey {
      * The string value, not the field name, is the key, and it is matched exactly, so every
      * character counts.
      */
-    public static String ClickDetail_Click_Open_User_Agreement = "Open_User_Agreement ";//打开用户协议
+    public static String ClickDetail_Click_Open_User_Agreement = "Open_User_Agreement";//打开用户协议
     public static String ClickDetail_Click_Open_Update_APP = "Open_Update_APP";//更新App
     public static String ClickDetail_Click_Open_Question_Feedback = "Open_Question_Feedback";//问题反馈
     public static String ClickDetail_Click_Open_AppInfo = "Open_AppInfo"; //显示应用详情
@@ -56,7 +56,7 @@ public class BigDataLogKey {
      */
     public static String GameEvent_AppIn_Loading = "UI_Loading";         //启动加载
     public static String GameEvent_AppIn_Loading_Start = "Loading_Start";
-    public static String GameEvent_AppIn_Loading_End = "Loading_End ";
+    public static String GameEvent_AppIn_Loading_End = "Loading_End";
 
     public static String GameEvent_AppIn_Click = "UI_Click";            //点击事检测
     /**

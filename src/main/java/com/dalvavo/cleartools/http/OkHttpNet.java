@@ -76,9 +76,9 @@ public class OkHttpNet extends AbstractHttpNet{
                 DebugUtil.d(TAG, reqName + ",OkHttp request bodyParams: " + params.toJsonString());
             }
             if(AsyncMultimode.GET.equals(httpMethod)) {
-                // For GET, header and body entries are merged and all sent as request headers; the
-                // URL is used unchanged.
-                requestGetBySyn(url,encodeParameters(headerParams,params), listener);
+                // For GET, header entries go out as request headers and body entries in the query
+                // string.
+                requestGetBySyn(setParams(url,params),headerParams, listener);
             }else {
                 requestPostBySyn(url,type,headerParams,params,listener);
             }
@@ -148,10 +148,11 @@ public class OkHttpNet extends AbstractHttpNet{
             @Override
             public void onResponse(Response response) {
                 try {
+                    // string() reads the whole body into memory and closes it; a failure while
+                    // reading goes to onError.
+                    String result = response.body().string();
                     if(listener!=null) {
-                        // string() reads the whole body into memory and closes it; a failure while
-                        // reading goes to onError.
-                        listener.onComplete(response.body().string());
+                        listener.onComplete(result);
                     }
                 } catch (Exception e) {
                     if(listener!=null) {
@@ -240,10 +241,11 @@ public class OkHttpNet extends AbstractHttpNet{
             @Override
             public void onResponse(Response response) {
                 try {
+                    // If onComplete itself throws, onError is called too, so a listener can
+                    // receive both.
+                    String result = response.body().string();
                     if(listener!=null) {
-                        // If onComplete itself throws, onError is called too, so a listener can
-                        // receive both.
-                        listener.onComplete(response.body().string());
+                        listener.onComplete(result);
                     }
                 } catch (Exception e) {
                     if(listener!=null) {
@@ -294,8 +296,9 @@ public class OkHttpNet extends AbstractHttpNet{
             public void onResponse(Response response) {
                 DebugUtil.d(TAG,"---onResponse---code ="+response.code());
                 try {
+                    String result = response.body().string();
                     if(listener!=null) {
-                        listener.onComplete(response.body().string());
+                        listener.onComplete(result);
                     }
                 } catch (Exception e) {
                     if(listener!=null) {

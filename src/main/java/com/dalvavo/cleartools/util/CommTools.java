@@ -431,9 +431,10 @@ public class CommTools {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if ((applicationInfo != null) && (applicationInfo.metaData != null)) {
-                // A key with no entry yields null, not the "" default. The value must be stored as
-                // a string for this cast to succeed.
-                metaValue = (String) applicationInfo.metaData.get(key);
+                // A key with no entry yields null, not the "" default. A numeric value is read as
+                // its text.
+                Object value = applicationInfo.metaData.get(key);
+                metaValue = value != null ? value.toString() : null;
             }
         } catch (PackageManager.NameNotFoundException e) {
             com.dalvavo.minigame.utilslib.comm.DebugUtil.d("readMeta Exception " + e.getMessage());

@@ -194,8 +194,8 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat();
         String dateString;
 
-        // 24小时内只显示时分
-        if (now - longtime <= 86400000) {
+        // 当天只显示时分
+        if (getFormatDate(longtime, "yyyyMMdd").equals(getFormatDate(now, "yyyyMMdd"))) {
             formatter.applyPattern("HH:mm");
             dateString = "今天，";
         } else {
@@ -234,10 +234,9 @@ public class DateUtils {
             return temp[index];
         }
 
-        // Here index must be -1, 0, 1 or 2, since it is not clamped in this branch. For
-        // "yyyy-MM-dd HH:mm" input, index 2 is "dd HH:mm", which is not a number, so "" is
-        // returned.
-        temp = strDate.split("-");
+        // Here index must be -1, 0, 1 or 2, since it is not clamped in this branch. A time part
+        // after a space is split off, so for "yyyy-MM-dd HH:mm" index 2 is "dd".
+        temp = strDate.split("[- ]");
         if (temp.length < 3) {
             return "";
         }

@@ -92,6 +92,8 @@ public class DebugUtil {
                     Log.d(DebugTag + "-" + tag, printStr.substring(i * 2000, (i + 1) * 2000));
                 }
                 Log.d(DebugTag + "-" + tag, printStr.substring(count * 2000, length));
+            } else {
+                Log.d(DebugTag + "-" + tag, printStr);
             }
         }
     }
@@ -110,6 +112,8 @@ public class DebugUtil {
                 Log.d(DebugTag + "-" + tag, printStr.substring(i * 2000, (i + 1) * 2000));
             }
             Log.d(DebugTag + "-" + tag, printStr.substring(count * 2000, printStr.length()));
+        } else {
+            Log.d(DebugTag + "-" + tag, printStr);
         }
     }
 }

@@ -125,7 +125,9 @@ public class GetAppListData extends Thread {
                                     // 5 MB.
                                     long a = pStats.cacheSize + pStats.codeSize + pStats.dataSize;
                                     long b = pStats.cacheSize + pStats.dataSize;
-                                    allClearSize = allClearSize + b;
+                                    synchronized (GetAppListData.class) {
+                                        allClearSize = allClearSize + b;
+                                    }
                                     appInfo.setsetPkgSize(a, b);
                                 }
                             });

@@ -540,10 +540,12 @@ public class MemoryUtil {
             @Override
             public void run() {
                 // A call made while an earlier scan still has isRun set returns without scanning.
-                if (isRun) {
-                    return;
+                synchronized (MemoryUtil.class) {
+                    if (isRun) {
+                        return;
+                    }
+                    isRun = true;
                 }
-                isRun = true;
 
                 StorageStatsManager storageStatsManager = (StorageStatsManager) context
                         .getSystemService(Context.STORAGE_STATS_SERVICE);
@@ -553,8 +555,9 @@ public class MemoryUtil {
                     int uid = packageInfo.applicationInfo.uid;
                     UUID uuid = packageInfo.applicationInfo.storageUuid;
                     try {
-                        // queryStatsForUid throws IOException for a volume it cannot query. It is
-                        // caught per package so the loop moves on to the next one.
+                        // queryStatsForUid throws IOException for a volume it cannot query, and a
+                        // SecurityException without usage access. Both are caught per package so
+                        // the loop moves on to the next one.
                         StorageStats storageStats = storageStatsManager.queryStatsForUid(uuid, uid);
                         long appBytes = storageStats.getAppBytes();
                         long dataBytes = storageStats.getDataBytes();
@@ -570,7 +573,7 @@ public class MemoryUtil {
                         DebugUtil.printInfo(TAG, "appIcon : " + appIcon);
                         boolean userApp = (flags & ApplicationInfo.FLAG_SYSTEM) == 0;
                         boolean canSdcard = (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -581,7 +584,7 @@ public class MemoryUtil {
         }).start();
     }
 
-    static boolean isRun = false;
+    static volatile boolean isRun = false;
 
 
     /*----------------------------------------------------------------------------------------------
@@ -654,6 +657,7 @@ public class MemoryUtil {
                 br = new BufferedReader(fr);
                 //type 为Sensor类型
                 String typeLine = br.readLine();
+                br.close();
                 // An empty type file leaves type as the previous zone's value.
                 type = typeLine != null ? typeLine : type;
                 //temp 为传感器数值
@@ -662,6 +666,7 @@ public class MemoryUtil {
                 // 单个传感器读取或解析失败时继续下一个
                 try {
                     String tempstr = br.readLine();
+                    br.close();
                     if (tempstr == null)
                         continue;
                     // These zones report millidegrees, so 45000 becomes "45.0". A later matching

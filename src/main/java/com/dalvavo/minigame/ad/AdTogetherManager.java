@@ -101,6 +101,8 @@ public class AdTogetherManager {
      * Precondition: mAdList has already been set by getAdsInfo before message 0 is sent.
      */
     private void setAllAdSdkInfo() {
+        // A second start-up groups the list afresh instead of adding to the last one.
+        mListMap = new HashMap<>();
         for(int i = 0; i < mAdList.size(); i++) {
             AdItemInfo item = mAdList.get(i);
 

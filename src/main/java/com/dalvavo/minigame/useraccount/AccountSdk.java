@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class AccountSdk {
 
-    private static AccountSdk instance;
+    private static volatile AccountSdk instance;
     private static String TAG = "AccountSdk";
     private Context mContext;
     private int timeout = 5 * 1000;
@@ -144,13 +144,16 @@ public class AccountSdk {
                                 if (!TextUtils.isEmpty(userId)) {
                                     listener.onComplete(userId);
                                     DebugUtil.d(TAG, "游客登录成功！");
+                                } else {
+                                    listener.onError(response);
                                 }
                                 // Returning here skips the failure path below. An empty response,
-                                // a code other than "0", or a parse exception all fall through to
-                                // clear the stored user id and report an error.
+                                // a code other than "0", or a parse exception all tell the listener
+                                // and fall through to clear the stored user id and report an error.
                                 return;
                             }
                         }
+                        listener.onError(response);
                     } catch (Exception e) {
                         DebugUtil.e(TAG, "-----login-----Exception ------------");
                         e.printStackTrace();
@@ -159,6 +162,8 @@ public class AccountSdk {
                         listener.onError(e.getMessage());
 
                     }
+                } else {
+                    listener.onError(response);
                 }
                 SpManager.writeStrKeyVaule(mContext, SpManager.User_Id_Key, "");
                 if (isFirstLogin) {

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowStorageStatsManager;
@@ -71,6 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensAndFilesTest {
     private static final long MB = 1 << 20;
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> mainController;
 
     /** The host answers queryStatsForUid with null; a device answers with the uid's sizes. */
     @Implements(StorageStatsManager.class)
@@ -137,6 +139,19 @@ public class ScreensAndFilesTest {
             assertEquals(percentile, arc(shown, R.id.report_arc_store_progress));
             await("report ads", () -> adCalls(reportAds[t]) == reportAd0 + 1 && adCalls("pingmu_010") == banner0 + 1);
         }
+    }
+
+    @Test
+    public void lastAnswerCountsOnceThoughTappedTwice() {
+        Activity test = Robolectric.buildActivity(ScreenTestActivity.class, new Intent(app, ScreenTestActivity.class).putExtra("Type", 0)).setup().get();
+        for (int i = 1; i < 9; i++) {
+            test.findViewById(R.id.but_ok_layout).performClick();
+        }
+        test.findViewById(R.id.but_cancel_layout).performClick();   // the ninth and last step is abnormal
+        test.findViewById(R.id.but_cancel_layout).performClick();
+        settle(1000);
+        assertEquals(8, shadowOf(test).getNextStartedActivity().getIntExtra("Score", -1));
+        assertNull(shadowOf(test).getNextStartedActivity());
     }
 
     @Test
@@ -243,6 +258,14 @@ public class ScreensAndFilesTest {
         await("ad 3", () -> adCalls("wj_qingli_03") == ads0[2] + 1);
     }
 
+    @Test
+    public void leavingDuringTheCleanDropsItsPendingSteps() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        openFileTab(false).findViewById(R.id.onekey_clean_but).performClick();
+        mainController.pause().stop().destroy();
+        settle(3000);   // past the GIF's end, whose step reads the fragment's resources
+    }
+
     private void install(String pkg, int flags, int uid, long code, long cache) {
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
@@ -264,7 +287,8 @@ public class ScreensAndFilesTest {
     /** MainActivity on its 文件管理 tab, once the first scan is over and the ads on screen are closed. */
     private Activity openFileTab(boolean expectDialog) {
         int scans0 = scansDone();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = mainController.get();
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
         // one main-thread task at a time, to catch the progress text before it reads 扫描完成
         for (int i = 0; i < 20_000 && !text(main, R.id.process_name).startsWith("正在扫描："); i++) {

@@ -82,21 +82,47 @@ public class CsjGdtProviderTest {
         assertEquals("error-7", run("Gdt", "ad_new_inter"));
     }
 
-    /** Loads the space's one row, taps the placeholder, then closes it or lets a splash count down. */
-    private String run(String network, String adType) {
-        AdItemInfo row = new AdItemInfo();
-        row.adSpaceId = "space";
-        row.adSpaceName = "space";
-        row.adCpId = network;
-        row.adType = adType;
-        row.adCode = "code-1";
-        row.weight = 1;
+    @Test
+    public void spaceWhoseRowsAllWeighZeroHasNoAd() {
+        serve("Csj", "ad_banner", 0, 0);
+        Recorder events = new Recorder();
+        ProviderHelper.getInstance().loadAdAndShow(activity, "space", container, events);
+        assertEquals("error-15", events.toString().trim());
+    }
+
+    @Test
+    public void secondVideoLoadBeforeTheFirstIsCachedLeavesEachItsOwnAd() {
+        for (String network : new String[]{"Csj ad_reward", "Gdt ad_reward", "Csj ad_full_video"}) {
+            serve(network.split(" ")[0], network.split(" ")[1], 1);
+            Recorder first = new Recorder(), second = new Recorder();
+            ProviderHelper.getInstance().loadAdAndShow(activity, "space", container, first);
+            ProviderHelper.getInstance().loadAdAndShow(activity, "space", container, second);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(network, "loaded show | loaded show", first.toString().trim() + " | " + second.toString().trim());
+        }
+    }
+
+    /** The space "space" holds one row of network and adType for each weight given. */
+    private static void serve(String network, String adType, int... weights) {
         ArrayList<AdItemInfo> rows = new ArrayList<>();
-        rows.add(row);
+        for (int weight : weights) {
+            AdItemInfo row = new AdItemInfo();
+            row.adSpaceId = "space";
+            row.adSpaceName = "space";
+            row.adCpId = network;
+            row.adType = adType;
+            row.adCode = "code-" + (rows.size() + 1);
+            row.weight = weight;
+            rows.add(row);
+        }
         HashMap<String, ArrayList<AdItemInfo>> data = new HashMap<>();
         data.put("space", rows);
         ProviderHelper.getInstance().setAdData(data);
+    }
 
+    /** Loads the space's one row, taps the placeholder, then closes it or lets a splash count down. */
+    private String run(String network, String adType) {
+        serve(network, adType, 1);
         Recorder events = new Recorder();
         ProviderHelper.getInstance().loadAdAndShow(activity, "space", container, events);
         shadowOf(Looper.getMainLooper()).idle();

@@ -58,7 +58,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                     event = BigDataLogKey.ClickDetail_Click_Check_DamagePoints;
                     Intent intent = new Intent(mContext, TestRreportActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("Score",mScore);
+                    // arg1 is 1 when the last step was answered yes.
+                    bundle.putInt("Score",mScore + msg.arg1);
                     // Param is set only for types 0 to 2. For any other Type value the report gets
                     // Score and Type but no Param.
                     switch (mType){
@@ -140,12 +141,12 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
         }
         setContentView(R.layout.activity_screen_test);
         initView();
-        // The first setNextBg(true) shows index 0 and already adds 1 to the score, so the score
-        // runs from 1 to the array length. For type 0 with all "yes" answers, the score is 1 plus
-        // 8 clicks, which makes 9.
+        // The first setNextBg shows index 0 before any answer, so it adds nothing. Each answer
+        // then counts once, the last one through finish_activity, so the score runs from 0 to the
+        // array length. For type 0 with all "yes" answers, the score is 9.
         indexNum = 0;
         mScore = 0;
-        setNextBg(true);
+        setNextBg(false);
     }
 
     private void initView() {
@@ -236,8 +237,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Shows the background at indexNum and then advances. Once indexNum reaches the array length,
-     * it returns before the increment, so every later call schedules finish_activity again instead
-     * of moving on.
+     * it returns before the increment, so every later call replaces the pending finish_activity,
+     * which carries the latest answer, instead of moving on.
      */
     private void setNextBg(boolean isadd){
         mHamdler.removeMessages(play_bg_next);
@@ -248,7 +249,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(mContext,"屏幕坏点测试完成",Toast.LENGTH_SHORT).show();
                     // The 500 ms delay leaves the completion toast visible before the report
                     // opens.
-                    mHamdler.sendEmptyMessageDelayed(finish_activity,500);
+                    mHamdler.removeMessages(finish_activity);
+                    mHamdler.sendMessageDelayed(mHamdler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
                     return;
                 }
                 if(isadd){
@@ -260,7 +262,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                 mTestType.setText("屏幕彩条测试");
                 if(indexNum >= bgColors2.length){
                     Toast.makeText(mContext,"彩条测试完成",Toast.LENGTH_SHORT).show();
-                    mHamdler.sendEmptyMessageDelayed(finish_activity,500);
+                    mHamdler.removeMessages(finish_activity);
+                    mHamdler.sendMessageDelayed(mHamdler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
                     return;
                 }
                 if(isadd){
@@ -272,7 +275,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                 mTestType.setText("屏幕灰阶测试");
                 if(indexNum >= bgColors3.length){
                     Toast.makeText(mContext,"灰阶测试完成",Toast.LENGTH_SHORT).show();
-                    mHamdler.sendEmptyMessageDelayed(finish_activity,500);
+                    mHamdler.removeMessages(finish_activity);
+                    mHamdler.sendMessageDelayed(mHamdler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
                     return;
                 }
                 if(isadd){

@@ -28,9 +28,9 @@ public class SinglePixelActivity extends Activity {
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = 0;
-        // The window is 300 by 300 pixels, anchored at the top left by the gravity set above.
-        params.height = 300;
-        params.width = 300;
+        // The window is one pixel, anchored at the top left by the gravity set above.
+        params.height = 1;
+        params.width = 1;
         window.setAttributes(params);
         ScreenManager.getScreenManagerInstance(this).setSingleActivity(this);
     }

@@ -170,11 +170,11 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
             // isClose doubles as the loop flag. While a loop is running, later page starts, such
             // as redirects, start no second thread.
             if (isClose) return;
+            isClose = true;
             // Every second, ask the handler to hide the page's ad blocks until the activity is destroyed
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    isClose = true;
                     while (isClose) {
                         try {
                             Thread.sleep(1000);

@@ -80,10 +80,12 @@ public class AboutListAdapter extends BaseAdapter {
 		AppAboutData data = mAboutList.get(position);
 		holder.titleContent.setText(data.titleContent);
 		holder.titleName.setText(data.titleName);
-		// The icon is only set when present, so a recycled row whose data has no aboutIcon keeps
-		// the icon of the row it showed before.
+		// A recycled row whose data has no aboutIcon is cleared, not left with the icon of the row
+		// it showed before.
 		if(data.aboutIcon!=null){
 			holder.titleIcon.setImageDrawable(data.aboutIcon);
+		}else{
+			holder.titleIcon.setImageDrawable(null);
 		}
 		
 		return convertView;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已打开的Activity列表. BaseActivity/BaseFragmentActivity在onCreate时加入, 在finish时移出.
+ * 已打开的Activity列表. BaseActivity/BaseFragmentActivity在onCreate时加入, 在finish或onDestroy时移出.
  */
 public class AtyContainer {
 

@@ -166,11 +166,14 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		DebugUtil.d(TAG, "--BaseActivity-onDestroy--------Activity=" + getLocalClassName());
 		super.onDestroy();
+		// An activity destroyed without finish, as on rotation, leaves the container here.
+		AtyContainer.getInstance().removeActivity(this);
 	}
 	
 	/**
 	 * exitAnimation must run right after super.finish for overridePendingTransition to apply to
-	 * this close. In this class, removal from AtyContainer happens only here, not in onDestroy.
+	 * this close. onDestroy removes it from AtyContainer again, for an activity destroyed without
+	 * finish.
 	 */
 	public void finish() {
 		super.finish();

@@ -157,6 +157,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     
     protected void onDestroy() {
     	super.onDestroy();
+    	// An activity destroyed without finish, as on rotation, leaves the container here.
+    	AtyContainer.getInstance().removeActivity(this);
     }
     
     @Override  

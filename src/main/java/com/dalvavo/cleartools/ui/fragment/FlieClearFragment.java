@@ -368,6 +368,13 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		DebugUtil.d(TAG, "-onPause-------------");
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The clean steps still queued would otherwise run on a fragment that is gone.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {

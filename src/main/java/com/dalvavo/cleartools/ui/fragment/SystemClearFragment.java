@@ -456,6 +456,13 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The clean steps still queued would otherwise run on a fragment that is gone.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.onekey_accelerate_but:

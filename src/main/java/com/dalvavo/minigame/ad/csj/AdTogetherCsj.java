@@ -28,8 +28,8 @@ import com.dalvavo.minigame.utilslib.comm.DebugUtil;
 public class AdTogetherCsj implements IAdProvider {
 
     /**
-     * Stays false until init receives a non-empty appID, and until then loadAdAndShow rejects
-     * every request with AD_NO_INIT.
+     * Stays false until init receives a non-empty appID and the SDK initialises without throwing,
+     * and until then loadAdAndShow rejects every request with AD_NO_INIT.
      */
     public static boolean isInited = false;
 
@@ -51,6 +51,7 @@ public class AdTogetherCsj implements IAdProvider {
         } catch (Exception e) {
             DebugUtil.e("CsjAdvManager>init()：" + e.getMessage());
             e.printStackTrace();
+            return;
         }
         isInited = true;
         DebugUtil.d("AdTogetherCsj", "init ...");

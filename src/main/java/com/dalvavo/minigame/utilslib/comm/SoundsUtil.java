@@ -45,6 +45,9 @@ public class SoundsUtil {
          * 第二个参数指定音频流类型
          * 第三个参数指定声音质量
          */
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(spMap.size(), AudioManager.STREAM_MUSIC, 0);
         this.spMap = new HashMap<>();
         for (Object key : spMap.keySet()) {

@@ -57,15 +57,15 @@ public class OkHttpNet extends AbstractHttpNet {
     }
 
     /**
-     * For GET, header and body are merged and all sent as HTTP request headers, not as query
-     * parameters. Other methods POST the body, encoded according to contentType.
+     * For GET, header entries are sent as HTTP request headers and body entries in the query
+     * string. Other methods POST the body, encoded according to contentType.
      */
     @Override
     public void request(String url, String contentType, final Parameters header, final Parameters body, String httpMethod, final NetRequestListener netRequestListener, final String requestTag) {
 
         try {
             if (AsyncMultimode.GET.equals(httpMethod)) {
-                requestGetBySyn(url, encodeParameters(header, body), netRequestListener);
+                requestGetBySyn(setParams(url, body), header, netRequestListener);
             } else {
                 requestPostBySyn(url, contentType, header, body, netRequestListener);
             }
@@ -130,8 +130,9 @@ public class OkHttpNet extends AbstractHttpNet {
                 // the listener's own onComplete is caught here and passed to its onError, so one
                 // request can reach both callbacks.
                 try {
+                    String result = response.body().string();
                     if (netRequestListener != null) {
-                        netRequestListener.onComplete(response.body().string());
+                        netRequestListener.onComplete(result);
                     }
                 } catch (Exception e) {
                     if (netRequestListener != null) {
@@ -228,8 +229,9 @@ public class OkHttpNet extends AbstractHttpNet {
             public void onResponse(Response response) {
 
                 try {
+                    String result = response.body().string();
                     if (netRequestListener != null) {
-                        netRequestListener.onComplete(response.body().string());
+                        netRequestListener.onComplete(result);
                     }
                 } catch (Exception e) {
                     if (netRequestListener != null) {
@@ -280,8 +282,9 @@ public class OkHttpNet extends AbstractHttpNet {
             public void onResponse(Response response) {
 
                 try {
+                    String result = response.body().string();
                     if (netRequestListener != null) {
-                        netRequestListener.onComplete(response.body().string());
+                        netRequestListener.onComplete(result);
                     }
                 } catch (Exception e) {
                     if (netRequestListener != null) {

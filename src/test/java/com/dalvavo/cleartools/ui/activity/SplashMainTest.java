@@ -22,6 +22,7 @@ import com.dalvavo.cleartools.keeplive.DaemonService;
 import com.dalvavo.cleartools.keeplive.JobSchedulerService;
 import com.dalvavo.cleartools.keeplive.RemoteService;
 import com.dalvavo.cleartools.keeplive.ScreenManager;
+import com.dalvavo.cleartools.ui.base.AtyContainer;
 import com.dalvavo.cleartools.ui.fragment.FlieClearFragment;
 import com.dalvavo.cleartools.ui.fragment.SetFragment;
 import com.dalvavo.cleartools.ui.fragment.SystemClearFragment;
@@ -34,14 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.dalvavo.cleartools.AppTestSupport.await;
 import static com.dalvavo.cleartools.AppTestSupport.settle;
@@ -162,6 +166,19 @@ public class SplashMainTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         settle(100);
         assertTrue(other.isFinishing() && home.isFinishing());
+    }
+
+    @Test
+    public void screensDestroyedWithoutFinishLeaveTheOpenList() {
+        MyApplication.isFirstStart = false;
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity oldAbout = about.get(), oldMain = main.get();
+        about.recreate();   // as on rotation
+        main.recreate();
+        List<Activity> open = ReflectionHelpers.getField(AtyContainer.getInstance(), "activityStack");
+        assertFalse(open.contains(oldAbout) || open.contains(oldMain));
+        assertTrue(open.contains(about.get()) && open.contains(main.get()));
     }
 
     @Test

@@ -58,6 +58,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 @RunWith(RobolectricTestRunner.class)
 public class SystemAndSetTest {
     private static final long GB = 1_000_000_000L;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private int mark; // stored log events before this test
 
@@ -74,7 +75,8 @@ public class SystemAndSetTest {
         setAvailableMemory(GB);
         await("ads", () -> WoHaYouSdk.isAdSdkInited && WoHaYouSdk.isAdOpened);
         mark = new JSONArray(AppTestSupport.storedLogs()).length();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -111,13 +113,20 @@ public class SystemAndSetTest {
     }
 
     @Test
+    public void leavingDuringACleanDropsItsPendingSteps() {
+        main.findViewById(R.id.onekey_accelerate_but).performClick();
+        controller.pause().stop().destroy();
+        settle(3000);   // past the GIF's end, whose step reads the fragment's resources
+    }
+
+    @Test
     public void speedUpPowerAndCoolingCardsRunTheirChains() {
         View gif = main.findViewById(R.id.gif_view_fullscreen);
         clickCard(0);
         assertEquals(View.VISIBLE, gif.getVisibility());
         assertEquals("加速完成,您的手机性能已经达到最优状态", runChain(gif, "jiasu_05", "jiasu_04", "jiasu_06"));
         assertEquals("手机加速 内存占用 50%", card(0));
-        for (String appJson : new String[] {"", "JSONLoading_Start", "JSONLoading_End "}) {
+        for (String appJson : new String[] {"", "JSONLoading_Start", "JSONLoading_End"}) {
             assertTrue(appJson, logged("gameClickDetail", "Phone_Accelerate_But", "appJson", appJson));
         }
 

@@ -51,8 +51,11 @@ public class BqtProviderReward {
         adShowTime = 0;
         destroyAd();
 
-        // The listener goes into the constructor, so it is attached before load is called.
-        rewardVideoAd = new RewardVideoAd(activity, adInfo.adCode, new RewardVideoAd.RewardVideoAdListener() {
+        // The listener goes into the constructor, so it is attached before load is called. loadedAd
+        // keeps this request's ad for its own callbacks, since destroyAd or a later request may
+        // clear or replace rewardVideoAd first.
+        final RewardVideoAd[] loadedAd = new RewardVideoAd[1];
+        rewardVideoAd = loadedAd[0] = new RewardVideoAd(activity, adInfo.adCode, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
@@ -102,7 +105,7 @@ public class BqtProviderReward {
                     listener.onAdLoaded("Bqt");
                 }
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
-                rewardVideoAd.show();
+                loadedAd[0].show();
             }
 
             @Override

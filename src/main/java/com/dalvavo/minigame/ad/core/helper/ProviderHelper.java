@@ -63,7 +63,7 @@ public class ProviderHelper {
 
     /**
      * Common divisor of all weights in the list, e.g. 20, 30 and 50 give 10. Empty or single-entry
-     * lists give 1, so a lone weight stays unreduced.
+     * lists give 1, so a lone weight stays unreduced, and so do lists whose weights are all zero.
      */
     private static int greatestCommonDivisorByList(ArrayList<AdInfo> adRadioInfoArrayList) {
         if (adRadioInfoArrayList == null
@@ -75,7 +75,7 @@ public class ProviderHelper {
         for (int i = 0; i < adRadioInfoArrayList.size() - 1; i++) {
             result = greatestCommonDivisor(result, adRadioInfoArrayList.get(i + 1).ratio);
         }
-        return result;
+        return result == 0 ? 1 : result;
     }
 
     /*存储广告数据*/

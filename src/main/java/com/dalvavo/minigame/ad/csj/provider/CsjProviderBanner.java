@@ -117,6 +117,12 @@ public class CsjProviderBanner {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                    if (list == null || list.size() <= 0) {
+                        if (iAdListener != null) {
+                            iAdListener.onError("Csj", -16, "广告数据为空...");
+                        }
+                        return;
+                    }
                     // Only the first ad in the list is kept.
                     mTTAd = list.get(0);
                     if (mTTAd != null && CsjProvider.Banner.isInterval) {

@@ -64,6 +64,10 @@ public class CsjProviderFullVideo {
                 .build();
 
         mTTAdNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+            // This load's ad, which a later load may have replaced in mttFullVideoAd by the time
+            // it is cached.
+            private TTFullScreenVideoAd loadedAd;
+
             @Override
             public void onError(int code, String message) {
                 if (iAdListener != null) {
@@ -83,6 +87,7 @@ public class CsjProviderFullVideo {
                 }
 
                 mttFullVideoAd = ad;
+                loadedAd = ad;
 
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
                 mttFullVideoAd.setFullScreenVideoAdInteractionListener
@@ -142,11 +147,11 @@ public class CsjProviderFullVideo {
             @Override
             public void onFullScreenVideoCached() {
                 DebugUtil.d(TAG, "穿山甲全屏/新插屏广告已缓存...");
-                if (mttFullVideoAd != null) {
-                    mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
-                    // The field is cleared after showing, so a further cached callback reports
+                if (loadedAd != null) {
+                    loadedAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                    // It is cleared after showing, so a further cached callback reports
                     // AD_NO_PRE_LOAD instead of showing the same ad twice.
-                    mttFullVideoAd = null;
+                    loadedAd = null;
                 } else {
                     if (iAdListener != null) {
                         iAdListener.onError("Csj", AdListener.AD_NO_PRE_LOAD, "请先加载广告...");

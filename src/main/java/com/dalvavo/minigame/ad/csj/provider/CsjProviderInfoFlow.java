@@ -97,7 +97,7 @@ public class CsjProviderInfoFlow {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
-                DebugUtil.d(TAG, "ads size = " + ads.size());
+                DebugUtil.d(TAG, "ads size = " + (ads == null ? 0 : ads.size()));
                 if (ads == null || ads.size() <= 0) {
                     if (listener != null) {
                         listener.onError("Csj", -16, "广告数据为空...");

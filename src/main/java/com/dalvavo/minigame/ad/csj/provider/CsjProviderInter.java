@@ -71,7 +71,16 @@ public class CsjProviderInter {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
-                mTTAd = ads.get(0);
+                if (ads == null || ads.size() <= 0) {
+                    if (listener != null) {
+                        listener.onError("Csj", -16, "广告数据为空...");
+                    }
+                    return;
+                }
+                // The render callback shows this load's ad, even if a later load has replaced
+                // mTTAd by then.
+                final TTNativeExpressAd ad = ads.get(0);
+                mTTAd = ad;
                 // The interstitial listener adds onAdDismiss, which is reported as a close
                 // together with the seconds since show.
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -112,7 +121,7 @@ public class CsjProviderInter {
                     public void onRenderSuccess(View view, float width, float height) {
                         // Load and show happen in one call: the ad is shown right after rendering,
                         // and onAdLoaded follows the show request.
-                        mTTAd.showInteractionExpressAd(activity);
+                        ad.showInteractionExpressAd(activity);
                         if (listener != null) {
                             listener.onAdLoaded("Csj");
                         }

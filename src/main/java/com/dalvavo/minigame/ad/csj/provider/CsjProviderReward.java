@@ -57,6 +57,10 @@ public class CsjProviderReward {
                 .build();
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            // This load's ad, which a later load may have replaced in mttRewardVideoAd by the time
+            // it is cached.
+            private TTRewardVideoAd loadedAd;
+
             @Override
             public void onError(int code, String message) {
                 DebugUtil.d(TAG, "onError ...");
@@ -77,6 +81,7 @@ public class CsjProviderReward {
                 // onAdLoaded fires when the data arrives, before caching. Playback starts later,
                 // in onRewardVideoCached.
                 mttRewardVideoAd = ad;
+                loadedAd = ad;
                 if (listener != null) {
                     listener.onAdLoaded("Csj");
                 }
@@ -87,7 +92,7 @@ public class CsjProviderReward {
             public void onRewardVideoCached() {
                 // The listener is attached before showRewardVideoAd so no playback callback is
                 // missed.
-                mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                loadedAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                     @Override
                     public void onAdShow() {
@@ -162,8 +167,8 @@ public class CsjProviderReward {
 
                 });
                 // Playback starts as soon as the video is cached.
-                if (mttRewardVideoAd != null) {
-                    mttRewardVideoAd.showRewardVideoAd(activity);
+                if (loadedAd != null) {
+                    loadedAd.showRewardVideoAd(activity);
                 } else {
                     if (listener != null) {
                         listener.onError("Csj", -1, "请先加载广告...");

@@ -32,8 +32,8 @@ public class GdtProvider {
         public static int expressViewAcceptedSizeHeight = 72;
         //是否支持自动刷新，启用时调用setRefresh
         public static boolean isInterval = true;
-        //广告刷新间隔
-        public static int slideIntervalTime = 30000;
+        //广告刷新间隔（秒，setRefresh接受30到120）
+        public static int slideIntervalTime = 30;
         //是否支持deep link
         public static boolean supportDeepLink = true;
         public static void setExpressViewAcceptedSize(int expressViewAcceptedSizeWidth, int expressViewAcceptedSizeHeight) {

@@ -81,8 +81,10 @@ public class GdtProviderFullVideo {
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
 
                 // The media listener is attached only once the ad is received, just before it is
-                // shown, so video events always refer to this ad.
-                mUnifiedInterstitialAD.setMediaListener(new UnifiedInterstitialMediaListener() {
+                // shown, so video events always refer to this ad. A field that destroyAd or a later
+                // request has cleared or replaced gets none.
+                if (mUnifiedInterstitialAD != null && mUnifiedInterstitialAD.isValid())
+                    mUnifiedInterstitialAD.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
                         DebugUtil.d(TAG, "onVideoInit...");

@@ -294,6 +294,7 @@ public class GdtProviderInfoFlow {
         }
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
+            nativeExpressADView = null;
         }
     }
 }

@@ -92,13 +92,17 @@ public class GdtProviderOther {
                                 // it stays empty while the new ad renders.
                                 container.removeAllViews();
                                 // Only the first ad is used, and loadAd(1) asks for just one.
-                                mNativeExpressADData2 = list.get(0);
+                                // The callbacks below use adData, this load's ad. An earlier
+                                // load's ad still held is destroyed before the field takes it.
+                                final NativeExpressADData2 adData = list.get(0);
+                                destroyAd();
+                                mNativeExpressADData2 = adData;
                                 DebugUtil.d(TAG, "renderAd:   eCPM level = "
-                                        + mNativeExpressADData2.getECPMLevel() + "  Video duration: " + mNativeExpressADData2.getVideoDuration());
-                                mNativeExpressADData2.setAdEventListener(new AdEventListener() {
+                                        + adData.getECPMLevel() + "  Video duration: " + adData.getVideoDuration());
+                                adData.setAdEventListener(new AdEventListener() {
                                     @Override
                                     public void onClick() {
-                                        DebugUtil.d(TAG, "onClick: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onClick: " + String.valueOf(adData));
                                         if (listener != null) {
                                             listener.onAdClicked("Gdt");
                                         }
@@ -108,7 +112,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onExposed() {
-                                        DebugUtil.d(TAG, "onExposed: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onExposed: " + String.valueOf(adData));
                                         // Click, close and video-complete reports measure from
                                         // this time in whole seconds. For example, exposure at
                                         // 10,000 ms and a click at 14,700 ms gives "4".
@@ -123,19 +127,19 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onRenderSuccess() {
-                                        DebugUtil.d(TAG, "onRenderSuccess: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onRenderSuccess: " + String.valueOf(adData));
                                         //广告渲染成功，执行广告展示
                                         container.removeAllViews();
                                         // The view is added only if the SDK returns one. Otherwise
                                         // the container stays empty and no error is raised.
-                                        if (mNativeExpressADData2.getAdView() != null){
-                                            container.addView(mNativeExpressADData2.getAdView());
+                                        if (adData.getAdView() != null){
+                                            container.addView(adData.getAdView());
                                         }
                                     }
 
                                     @Override
                                     public void onRenderFail() {
-                                        DebugUtil.d(TAG, "onRenderFail: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onRenderFail: " + String.valueOf(adData));
                                         if (listener != null) {
                                             // A render failure is sent as -4 and logged with the
                                             // same AD_Load_Error event as a failed load.
@@ -147,12 +151,12 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onAdClosed() {
-                                        DebugUtil.d(TAG, "onAdClosed: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onAdClosed: " + String.valueOf(adData));
                                         //关闭广告，销毁广告视图
                                         container.removeAllViews();
                                         // The container is emptied before the ad data is
                                         // destroyed, and onAdClose fires only after both steps.
-                                        mNativeExpressADData2.destroy();
+                                        adData.destroy();
                                         if (listener != null) {
                                             listener.onAdClose("Gdt");
                                         }
@@ -160,30 +164,30 @@ public class GdtProviderOther {
                                         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Close, adInfo, (System.currentTimeMillis() - adShowTime) / 1000 + "", null, Constant.commListener);
                                     }
                                 });
-                                mNativeExpressADData2.setMediaListener(new MediaEventListener() {
+                                adData.setMediaListener(new MediaEventListener() {
                                     @Override
                                     public void onVideoCache() {
-                                        DebugUtil.d(TAG, "onVideoCache: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onVideoCache: " + String.valueOf(adData));
                                     }
 
                                     @Override
                                     public void onVideoStart() {
-                                        DebugUtil.d(TAG, "onVideoStart: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onVideoStart: " + String.valueOf(adData));
                                     }
 
                                     @Override
                                     public void onVideoResume() {
-                                        DebugUtil.d(TAG, "onVideoResume: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onVideoResume: " + String.valueOf(adData));
                                     }
 
                                     @Override
                                     public void onVideoPause() {
-                                        DebugUtil.d(TAG, "onVideoPause: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onVideoPause: " + String.valueOf(adData));
                                     }
 
                                     @Override
                                     public void onVideoComplete() {
-                                        DebugUtil.d(TAG, "onVideoComplete: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onVideoComplete: " + String.valueOf(adData));
                                         if (listener != null) {
                                             listener.onVideoComplete("Gdt");
                                         }
@@ -193,7 +197,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onVideoError() {
-                                        DebugUtil.d(TAG, "onVideoError: " + String.valueOf(mNativeExpressADData2));
+                                        DebugUtil.d(TAG, "onVideoError: " + String.valueOf(adData));
                                         if (listener != null) {
                                             // A playback error is sent as -2 and also reuses the
                                             // AD_Load_Error event.
@@ -203,7 +207,7 @@ public class GdtProviderOther {
                                         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
                                     }
                                 });
-                                mNativeExpressADData2.render();
+                                adData.render();
                             } else {
                                 if (listener != null) {
                                     listener.onError("Gdt", -16, "广告数据为空...");

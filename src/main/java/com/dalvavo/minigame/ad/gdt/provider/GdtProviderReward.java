@@ -50,8 +50,10 @@ public class GdtProviderReward {
         adShowTime = 0L;
         destroyAd();
         // The sound setting comes from GdtProvider.Reward.volumeOn and is fixed when the ad is
-        // constructed.
-        rewardVideoAD = new RewardVideoAD(activity, adInfo.adCode,
+        // constructed. loadedAd keeps this request's ad for its own callbacks, since destroyAd or a
+        // later request may clear or replace rewardVideoAD first.
+        final RewardVideoAD[] loadedAd = new RewardVideoAD[1];
+        rewardVideoAD = loadedAd[0] = new RewardVideoAD(activity, adInfo.adCode,
                 new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
@@ -66,8 +68,8 @@ public class GdtProviderReward {
                     public void onVideoCached() {
                         // Each loaded ad is shown at most once. If the cache callback fires again
                         // after showing, it reports -5 instead of showing again.
-                        if (!rewardVideoAD.hasShown()) {
-                            rewardVideoAD.showAD();
+                        if (!loadedAd[0].hasShown()) {
+                            loadedAd[0].showAD();
                         } else {
                             if (listener != null) {
                                 listener.onError("Gdt", -5, "此条广告已经展示过，请再次请求广告后进行广告展示！");
