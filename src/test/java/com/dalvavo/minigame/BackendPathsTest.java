@@ -135,17 +135,7 @@ public class BackendPathsTest {
         await();
         assertEquals("a=2 1", answer[0]);
         done = new CountDownLatch(1);
-        com.dalvavo.cleartools.http.AsyncMultimode.getInstance().request(url, null, "GET", header, params, new com.dalvavo.cleartools.http.NetRequestListener() {
-            public void onComplete(String response) {
-                answer[0] = response;
-                done.countDown();
-            }
-
-            public void onError(Exception e) {
-                answer[0] = "error " + e;
-                done.countDown();
-            }
-        }, "get");
+        com.dalvavo.cleartools.http.AsyncMultimode.getInstance().request(url, null, "GET", header, params, appListener(), "get");
         await();
         assertEquals("a=2 1", answer[0]);
         echo.stop(0);
@@ -153,17 +143,7 @@ public class BackendPathsTest {
 
     @Test
     public void keepLiveStatusComesFromTheGameStatus() throws Exception {
-        HttpRequestManager.getKeepLiveStatusByGameId("cleartools", "1.1", "official", new com.dalvavo.cleartools.http.NetRequestListener() {
-            public void onComplete(String response) {
-                answer[0] = response;
-                done.countDown();
-            }
-
-            public void onError(Exception exception) {
-                answer[0] = "error " + exception;
-                done.countDown();
-            }
-        });
+        HttpRequestManager.getKeepLiveStatusByGameId("cleartools", "1.1", "official", appListener());
         await();
 
         JSONObject json = new JSONObject(answer[0]);
@@ -219,6 +199,21 @@ public class BackendPathsTest {
 
     private NetRequestListener listener() {
         return new NetRequestListener() {
+            public void onComplete(String response) {
+                answer[0] = response;
+                done.countDown();
+            }
+
+            public void onError(Exception e) {
+                answer[0] = "error " + e;
+                done.countDown();
+            }
+        };
+    }
+
+    /** listener() for the app's own HTTP classes. */
+    private com.dalvavo.cleartools.http.NetRequestListener appListener() {
+        return new com.dalvavo.cleartools.http.NetRequestListener() {
             public void onComplete(String response) {
                 answer[0] = response;
                 done.countDown();
