@@ -82,11 +82,12 @@ public class AdTogetherCsj implements IAdProvider {
 
     /**
      * Caches the first instance. Later calls ignore their context and return that same object,
-     * tied to the first caller's context.
+     * tied to the first caller's context. Null while the SDK gives no ad manager.
      */
     public static TTAdNative createAdNative(Context context) {
         if (mTTAdNative == null) {
-            mTTAdNative = getTTAdManager().createAdNative(context);
+            TTAdManager ttAdManager = getTTAdManager();
+            mTTAdNative = ttAdManager == null ? null : ttAdManager.createAdNative(context);
         }
         return mTTAdNative;
     }
@@ -94,7 +95,7 @@ public class AdTogetherCsj implements IAdProvider {
     @Override
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup container, final AdListener iAdListener) {
         // The listener is used here without a null check, so callers must pass one.
-        if (!isInited) {
+        if (!isInited || createAdNative(activity) == null) {
             iAdListener.onError("Csj", AdListener.AD_NO_INIT, "穿山甲SDK未初始化/初始化失败...");
             return;
         }
