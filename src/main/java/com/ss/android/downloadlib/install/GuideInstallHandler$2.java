@@ -4,20 +4,20 @@ import com.ss.android.downloadlib.guide.install.InstallCallback;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 class GuideInstallHandler$2 implements InstallCallback {
-    final /* synthetic */ GuideInstallHandler this$0;
-    final /* synthetic */ InstallCallback val$callback;
-    final /* synthetic */ DownloadInfo val$info;
+    final GuideInstallHandler guideInstallHandler;
+    final InstallCallback callback;
+    final DownloadInfo info;
     
     GuideInstallHandler$2(GuideInstallHandler guideInstallHandler, DownloadInfo downloadInfo, InstallCallback installCallback) {
-        this.this$0 = guideInstallHandler;
-        this.val$info = downloadInfo;
-        this.val$callback = installCallback;
+        this.guideInstallHandler = guideInstallHandler;
+        this.info = downloadInfo;
+        this.callback = installCallback;
     }
     
     @Override
     public void onComplete() {
         // The outer callback is not invoked here directly; on completion it is handed to
         // handleInstall together with the captured download info.
-        GuideInstallHandler.handleInstall(this.this$0, this.val$info, this.val$callback);
+        GuideInstallHandler.handleInstall(this.guideInstallHandler, this.info, this.callback);
     }
 }

@@ -7,20 +7,20 @@ import com.ss.android.socialbase.downloader.depend.ah;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
- * Forwards the three checks to val$callback. A RemoteException is printed and reported as false,
+ * Forwards the three checks to callback. A RemoteException is printed and reported as false,
  * so a failed call looks the same as the callback answering false.
  */
 final class f$10 implements ah {
-    final ag val$callback;
+    final ag callback;
     
-    f$10(final ag val$callback) {
-        this.val$callback = val$callback;
+    f$10(final ag callback) {
+        this.callback = callback;
     }
     
     @Override
     public boolean a(final DownloadInfo downloadInfo) {
         try {
-            return this.val$callback.a(downloadInfo);
+            return this.callback.a(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -31,7 +31,7 @@ final class f$10 implements ah {
     @Override
     public boolean b(final DownloadInfo downloadInfo) {
         try {
-            return this.val$callback.b(downloadInfo);
+            return this.callback.b(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -42,7 +42,7 @@ final class f$10 implements ah {
     @Override
     public boolean c(final DownloadInfo downloadInfo) {
         try {
-            return this.val$callback.c(downloadInfo);
+            return this.callback.c(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

@@ -3,10 +3,10 @@ package com.ss.android.socialbase.downloader.utils;
 import android.os.RemoteException;
 
 final class f$11 implements com.ss.android.socialbase.downloader.downloader.g {
-    final com.ss.android.socialbase.downloader.depend.e val$strategy;
+    final com.ss.android.socialbase.downloader.depend.e strategy;
     
-    f$11(final com.ss.android.socialbase.downloader.depend.e val$strategy) {
-        this.val$strategy = val$strategy;
+    f$11(final com.ss.android.socialbase.downloader.depend.e strategy) {
+        this.strategy = strategy;
     }
     
     @Override
@@ -14,7 +14,7 @@ final class f$11 implements com.ss.android.socialbase.downloader.downloader.g {
         // A RemoteException yields 0, which callers cannot tell apart from a strategy that really
         // returned 0.
         try {
-            return this.val$strategy.a(length);
+            return this.strategy.a(length);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

@@ -9,15 +9,15 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
  * Wraps an IDownloadListener. Each event either runs inline or is posted through f.a(), chosen
- * once by val$postToMainThread at construction.
+ * once by postToMainThread at construction.
  */
 final class f$12 extends com.ss.android.socialbase.downloader.depend.i.a {
-    final IDownloadListener val$listener;
-    final boolean val$postToMainThread;
+    final IDownloadListener listener;
+    final boolean postToMainThread;
     
-    f$12(final IDownloadListener val$listener, final boolean val$postToMainThread) {
-        this.val$listener = val$listener;
-        this.val$postToMainThread = val$postToMainThread;
+    f$12(final IDownloadListener listener, final boolean postToMainThread) {
+        this.listener = listener;
+        this.postToMainThread = postToMainThread;
     }
     
     /**
@@ -26,7 +26,7 @@ final class f$12 extends com.ss.android.socialbase.downloader.depend.i.a {
      */
     @Override
     public int a() throws RemoteException {
-        return this.val$listener.hashCode();
+        return this.listener.hashCode();
     }
     
     /**
@@ -38,76 +38,76 @@ final class f$12 extends com.ss.android.socialbase.downloader.depend.i.a {
     public void a(final DownloadInfo downloadInfo) throws RemoteException {
         // The Runnable captures the downloadInfo reference, not a snapshot. If it runs later, the
         // listener sees the object's state at that time.
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onPrepare(downloadInfo);
+                    f$12.this.listener.onPrepare(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onPrepare(downloadInfo);
+            this.listener.onPrepare(downloadInfo);
         }
     }
     
     @Override
     public void b(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onStart(downloadInfo);
+                    f$12.this.listener.onStart(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onStart(downloadInfo);
+            this.listener.onStart(downloadInfo);
         }
     }
     
     @Override
     public void c(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onProgress(downloadInfo);
+                    f$12.this.listener.onProgress(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onProgress(downloadInfo);
+            this.listener.onProgress(downloadInfo);
         }
     }
     
     @Override
     public void d(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onPause(downloadInfo);
+                    f$12.this.listener.onPause(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onPause(downloadInfo);
+            this.listener.onPause(downloadInfo);
         }
     }
     
     @Override
     public void e(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onSuccessed(downloadInfo);
+                    f$12.this.listener.onSuccessed(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onSuccessed(downloadInfo);
+            this.listener.onSuccessed(downloadInfo);
         }
     }
     
@@ -116,91 +116,91 @@ final class f$12 extends com.ss.android.socialbase.downloader.depend.i.a {
      */
     @Override
     public void a(final DownloadInfo downloadInfo, final BaseException ex) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onFailed(downloadInfo, ex);
+                    f$12.this.listener.onFailed(downloadInfo, ex);
                 }
             });
         }
         else {
-            this.val$listener.onFailed(downloadInfo, ex);
+            this.listener.onFailed(downloadInfo, ex);
         }
     }
     
     @Override
     public void f(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onCanceled(downloadInfo);
+                    f$12.this.listener.onCanceled(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onCanceled(downloadInfo);
+            this.listener.onCanceled(downloadInfo);
         }
     }
     
     @Override
     public void g(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onFirstStart(downloadInfo);
+                    f$12.this.listener.onFirstStart(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onFirstStart(downloadInfo);
+            this.listener.onFirstStart(downloadInfo);
         }
     }
     
     @Override
     public void h(final DownloadInfo downloadInfo) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onFirstSuccess(downloadInfo);
+                    f$12.this.listener.onFirstSuccess(downloadInfo);
                 }
             });
         }
         else {
-            this.val$listener.onFirstSuccess(downloadInfo);
+            this.listener.onFirstSuccess(downloadInfo);
         }
     }
     
     @Override
     public void b(final DownloadInfo downloadInfo, final BaseException ex) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onRetry(downloadInfo, ex);
+                    f$12.this.listener.onRetry(downloadInfo, ex);
                 }
             });
         }
         else {
-            this.val$listener.onRetry(downloadInfo, ex);
+            this.listener.onRetry(downloadInfo, ex);
         }
     }
     
     @Override
     public void c(final DownloadInfo downloadInfo, final BaseException ex) throws RemoteException {
-        if (this.val$postToMainThread) {
+        if (this.postToMainThread) {
             f.a().post(new Runnable() {
                 @Override
                 public void run() {
-                    f$12.this.val$listener.onRetryDelay(downloadInfo, ex);
+                    f$12.this.listener.onRetryDelay(downloadInfo, ex);
                 }
             });
         }
         else {
-            this.val$listener.onRetryDelay(downloadInfo, ex);
+            this.listener.onRetryDelay(downloadInfo, ex);
         }
     }
     
@@ -208,17 +208,17 @@ final class f$12 extends com.ss.android.socialbase.downloader.depend.i.a {
     public void i(final DownloadInfo downloadInfo) throws RemoteException {
         // Only listeners that also implement s get this event. For any other listener it is
         // dropped silently, whatever the posting flag.
-        if (this.val$listener instanceof s) {
-            if (this.val$postToMainThread) {
+        if (this.listener instanceof s) {
+            if (this.postToMainThread) {
                 f.a().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((s)f$12.this.val$listener).a(downloadInfo);
+                        ((s)f$12.this.listener).a(downloadInfo);
                     }
                 });
             }
             else {
-                ((s)this.val$listener).a(downloadInfo);
+                ((s)this.listener).a(downloadInfo);
             }
         }
     }

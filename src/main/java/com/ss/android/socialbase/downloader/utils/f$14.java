@@ -5,10 +5,10 @@ import android.os.RemoteException;
 import org.json.JSONObject;
 
 final class f$14 extends com.ss.android.socialbase.downloader.depend.c {
-    final com.ss.android.socialbase.downloader.depend.j val$callback;
+    final com.ss.android.socialbase.downloader.depend.j callback;
     
-    f$14(final com.ss.android.socialbase.downloader.depend.j val$callback) {
-        this.val$callback = val$callback;
+    f$14(final com.ss.android.socialbase.downloader.depend.j callback) {
+        this.callback = callback;
     }
     
     @Override
@@ -18,7 +18,7 @@ final class f$14 extends com.ss.android.socialbase.downloader.depend.c {
             return;
         }
         try {
-            this.val$callback.a(jsonObject.toString());
+            this.callback.a(jsonObject.toString());
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -28,7 +28,7 @@ final class f$14 extends com.ss.android.socialbase.downloader.depend.c {
     @Override
     public String b() {
         try {
-            return this.val$callback.a();
+            return this.callback.a();
         }
         catch (RemoteException ex) {
             // A failed call returns the empty string, the same as a callback that returned it.
@@ -40,7 +40,7 @@ final class f$14 extends com.ss.android.socialbase.downloader.depend.c {
     @Override
     public int[] a() {
         try {
-            return this.val$callback.b();
+            return this.callback.b();
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

@@ -7,10 +7,10 @@ import com.ss.android.socialbase.downloader.depend.w;
 import com.ss.android.socialbase.downloader.depend.x;
 
 final class f$15 implements x {
-    final v val$callback;
+    final v callback;
     
-    f$15(final v val$callback) {
-        this.val$callback = val$callback;
+    f$15(final v callback) {
+        this.callback = callback;
     }
     
     @Override
@@ -18,7 +18,7 @@ final class f$15 implements x {
         try {
             // The w argument is converted with f.a as well before forwarding. A failed call reads
             // as false.
-            return this.val$callback.a(f.a(callback));
+            return this.callback.a(f.a(callback));
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

@@ -6,10 +6,10 @@ import com.ss.android.socialbase.downloader.depend.ak;
 import com.ss.android.socialbase.downloader.depend.al;
 
 final class f$18 implements al {
-    final ak val$listener;
+    final ak listener;
     
-    f$18(final ak val$listener) {
-        this.val$listener = val$listener;
+    f$18(final ak listener) {
+        this.listener = listener;
     }
     
     @Override
@@ -17,7 +17,7 @@ final class f$18 implements al {
         // A RemoteException is printed and swallowed, so the caller gets no sign the notification
         // failed.
         try {
-            this.val$listener.a(first, second);
+            this.listener.a(first, second);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

@@ -7,10 +7,10 @@ import com.ss.android.socialbase.downloader.depend.q;
 import com.ss.android.socialbase.downloader.depend.r;
 
 final class f$19 implements r {
-    final p val$callback;
+    final p callback;
     
-    f$19(final p val$callback) {
-        this.val$callback = val$callback;
+    f$19(final p callback) {
+        this.callback = callback;
     }
     
     @Override
@@ -18,7 +18,7 @@ final class f$19 implements r {
         try {
             // Both longs go through unchanged and the q argument is converted with f.a. A failed
             // call returns false.
-            return this.val$callback.a(first, second, f.a(callback));
+            return this.callback.a(first, second, f.a(callback));
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

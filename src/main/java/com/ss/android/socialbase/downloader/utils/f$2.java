@@ -6,17 +6,17 @@ import com.ss.android.socialbase.downloader.depend.o;
 import com.ss.android.socialbase.downloader.depend.q;
 
 final class f$2 implements q {
-    final o val$callback;
+    final o callback;
     
-    f$2(final o val$callback) {
-        this.val$callback = val$callback;
+    f$2(final o callback) {
+        this.callback = callback;
     }
     
     @Override
     public void a() {
         try {
             // A failure is only printed, and a() returns normally either way.
-            this.val$callback.a();
+            this.callback.a();
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

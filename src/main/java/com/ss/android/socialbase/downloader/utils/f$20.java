@@ -9,14 +9,14 @@ import com.ss.android.socialbase.downloader.depend.q;
  * Forwards a() to the wrapped q. Anything it throws goes to the caller.
  */
 final class f$20 extends o.a {
-    final q val$callback;
+    final q callback;
     
-    f$20(final q val$callback) {
-        this.val$callback = val$callback;
+    f$20(final q callback) {
+        this.callback = callback;
     }
     
     @Override
     public void a() throws RemoteException {
-        this.val$callback.a();
+        this.callback.a();
     }
 }

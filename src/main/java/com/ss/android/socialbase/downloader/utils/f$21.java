@@ -5,16 +5,16 @@ import android.os.RemoteException;
 import com.ss.android.socialbase.downloader.depend.ai;
 
 final class f$21 implements com.ss.android.socialbase.downloader.downloader.q {
-    final ai val$callback;
+    final ai callback;
     
-    f$21(final ai val$callback) {
-        this.val$callback = val$callback;
+    f$21(final ai callback) {
+        this.callback = callback;
     }
     
     public long a(final int first, final int second) {
         try {
             // A RemoteException yields 0L, which reads the same as a calculator returning zero.
-            return this.val$callback.a(first, second);
+            return this.callback.a(first, second);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

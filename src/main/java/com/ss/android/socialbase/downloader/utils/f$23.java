@@ -8,27 +8,27 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
  * Arguments pass in order and results come back unchanged. Nothing is caught, so any exception
- * from val$callback reaches the caller.
+ * from callback reaches the caller.
  */
 final class f$23 extends aa.a {
-    final ab val$callback;
+    final ab callback;
     
-    f$23(final ab val$callback) {
-        this.val$callback = val$callback;
+    f$23(final ab callback) {
+        this.callback = callback;
     }
     
     @Override
     public void a(final int type, final DownloadInfo downloadInfo, final String first, final String second) throws RemoteException {
-        this.val$callback.a(type, downloadInfo, first, second);
+        this.callback.a(type, downloadInfo, first, second);
     }
     
     @Override
     public boolean a(final boolean flag) throws RemoteException {
-        return this.val$callback.a(flag);
+        return this.callback.a(flag);
     }
     
     @Override
     public String a() throws RemoteException {
-        return this.val$callback.a();
+        return this.callback.a();
     }
 }

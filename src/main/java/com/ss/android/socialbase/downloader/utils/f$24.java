@@ -6,10 +6,10 @@ import android.os.RemoteException;
 import com.ss.android.socialbase.downloader.depend.t;
 
 final class f$24 implements t {
-    final com.ss.android.socialbase.downloader.depend.g val$provider;
+    final com.ss.android.socialbase.downloader.depend.g provider;
     
-    f$24(final com.ss.android.socialbase.downloader.depend.g val$provider) {
-        this.val$provider = val$provider;
+    f$24(final com.ss.android.socialbase.downloader.depend.g provider) {
+        this.provider = provider;
     }
     
     @Override
@@ -17,7 +17,7 @@ final class f$24 implements t {
         try {
             // A failed call returns null instead of a Uri, so callers must treat null as a
             // possible result.
-            return this.val$provider.a(first, second);
+            return this.provider.a(first, second);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();

@@ -11,17 +11,17 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
  * inverse of the one in f$12, so the two must change together.
  */
 final class f$25 implements s {
-    final com.ss.android.socialbase.downloader.depend.i val$listener;
+    final com.ss.android.socialbase.downloader.depend.i listener;
     
-    f$25(final com.ss.android.socialbase.downloader.depend.i val$listener) {
-        this.val$listener = val$listener;
+    f$25(final com.ss.android.socialbase.downloader.depend.i listener) {
+        this.listener = listener;
     }
     
     @Override
     public void a(final DownloadInfo downloadInfo) {
         // a(DownloadInfo) maps to i, the event f$12 only delivers to listeners that implement s.
         try {
-            this.val$listener.i(downloadInfo);
+            this.listener.i(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -33,7 +33,7 @@ final class f$25 implements s {
         // Every method here catches RemoteException, prints it and returns, so a failed delivery
         // never propagates to the code that fired the event.
         try {
-            this.val$listener.a(downloadInfo);
+            this.listener.a(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -43,7 +43,7 @@ final class f$25 implements s {
     @Override
     public void onStart(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.b(downloadInfo);
+            this.listener.b(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -53,7 +53,7 @@ final class f$25 implements s {
     @Override
     public void onProgress(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.c(downloadInfo);
+            this.listener.c(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -63,7 +63,7 @@ final class f$25 implements s {
     @Override
     public void onPause(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.d(downloadInfo);
+            this.listener.d(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -73,7 +73,7 @@ final class f$25 implements s {
     @Override
     public void onSuccessed(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.e(downloadInfo);
+            this.listener.e(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -85,7 +85,7 @@ final class f$25 implements s {
         try {
             // The two-argument events go to a, b and c with (info, ex): onFailed to a, onRetry to
             // b, onRetryDelay to c. Swapping them still compiles because the signatures match.
-            this.val$listener.a(downloadInfo, ex);
+            this.listener.a(downloadInfo, ex);
         }
         catch (RemoteException remoteException) {
             remoteException.printStackTrace();
@@ -95,7 +95,7 @@ final class f$25 implements s {
     @Override
     public void onCanceled(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.f(downloadInfo);
+            this.listener.f(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -105,7 +105,7 @@ final class f$25 implements s {
     @Override
     public void onFirstStart(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.g(downloadInfo);
+            this.listener.g(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -115,7 +115,7 @@ final class f$25 implements s {
     @Override
     public void onFirstSuccess(final DownloadInfo downloadInfo) {
         try {
-            this.val$listener.h(downloadInfo);
+            this.listener.h(downloadInfo);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -125,7 +125,7 @@ final class f$25 implements s {
     @Override
     public void onRetry(final DownloadInfo downloadInfo, final BaseException ex) {
         try {
-            this.val$listener.b(downloadInfo, ex);
+            this.listener.b(downloadInfo, ex);
         }
         catch (RemoteException remoteException) {
             remoteException.printStackTrace();
@@ -135,7 +135,7 @@ final class f$25 implements s {
     @Override
     public void onRetryDelay(final DownloadInfo downloadInfo, final BaseException ex) {
         try {
-            this.val$listener.c(downloadInfo, ex);
+            this.listener.c(downloadInfo, ex);
         }
         catch (RemoteException remoteException) {
             remoteException.printStackTrace();

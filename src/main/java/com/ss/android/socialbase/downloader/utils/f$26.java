@@ -7,28 +7,28 @@ import com.ss.android.socialbase.downloader.depend.ah;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
- * Forwards the three checks to val$callback by the same letter without catching anything. f$10
+ * Forwards the three checks to callback by the same letter without catching anything. f$10
  * wraps the other direction and turns RemoteException into false.
  */
 final class f$26 extends ag.a {
-    final ah val$callback;
+    final ah callback;
     
-    f$26(final ah val$callback) {
-        this.val$callback = val$callback;
+    f$26(final ah callback) {
+        this.callback = callback;
     }
     
     @Override
     public boolean a(final DownloadInfo downloadInfo) throws RemoteException {
-        return this.val$callback.a(downloadInfo);
+        return this.callback.a(downloadInfo);
     }
     
     @Override
     public boolean b(final DownloadInfo downloadInfo) throws RemoteException {
-        return this.val$callback.b(downloadInfo);
+        return this.callback.b(downloadInfo);
     }
     
     @Override
     public boolean c(final DownloadInfo downloadInfo) throws RemoteException {
-        return this.val$callback.c(downloadInfo);
+        return this.callback.c(downloadInfo);
     }
 }

@@ -7,16 +7,16 @@ import com.ss.android.socialbase.downloader.depend.v;
 import com.ss.android.socialbase.downloader.depend.x;
 
 final class f$28 extends v.a {
-    final x val$callback;
+    final x callback;
     
-    f$28(final x val$callback) {
-        this.val$callback = val$callback;
+    f$28(final x callback) {
+        this.callback = callback;
     }
     
     @Override
     public boolean a(final u callback) throws RemoteException {
-        // The u argument is converted with f.a before val$callback sees it. f$15 does the same in
+        // The u argument is converted with f.a before callback sees it. f$15 does the same in
         // the other direction.
-        return this.val$callback.a(f.a(callback));
+        return this.callback.a(f.a(callback));
     }
 }

@@ -7,16 +7,16 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 final class f$3 extends com.ss.android.socialbase.downloader.depend.f.a {
-    final n val$callback;
+    final n callback;
     
-    f$3(final n val$callback) {
-        this.val$callback = val$callback;
+    f$3(final n callback) {
+        this.callback = callback;
     }
     
     @Override
     public void a(final DownloadInfo downloadInfo, final BaseException ex, final int value) throws RemoteException {
         // Unlike f$13, there is no null check on downloadInfo. All three arguments reach
-        // val$callback unchanged.
-        this.val$callback.a(downloadInfo, ex, value);
+        // callback unchanged.
+        this.callback.a(downloadInfo, ex, value);
     }
 }

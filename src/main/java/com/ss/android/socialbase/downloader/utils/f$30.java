@@ -8,10 +8,10 @@ import com.ss.android.socialbase.downloader.depend.w;
 import java.util.List;
 
 final class f$30 implements w {
-    final u val$callback;
+    final u callback;
     
-    f$30(final u val$callback) {
-        this.val$callback = val$callback;
+    f$30(final u callback) {
+        this.callback = callback;
     }
     
     /**
@@ -20,7 +20,7 @@ final class f$30 implements w {
     @Override
     public void a(final List<String> list) {
         try {
-            this.val$callback.a(list);
+            this.callback.a(list);
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -30,7 +30,7 @@ final class f$30 implements w {
     @Override
     public boolean a() {
         try {
-            return this.val$callback.a();
+            return this.callback.a();
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
