@@ -80,9 +80,9 @@ public interface DownloadActionHandler {
         }
 
         @Override
-        protected DownloadInfo doInBackground(String[] objects) {
+        protected DownloadInfo doInBackground(String[] urls) {
             // AsyncTask runs this lookup off the main thread.
-            return loadDownloadInfo(objects);
+            return loadDownloadInfo(urls);
         }
 
         @Override
@@ -92,14 +92,14 @@ public interface DownloadActionHandler {
             handleDownloadInfo(downloadInfo);
         }
 
-        protected DownloadInfo loadDownloadInfo(String... strings) {
+        protected DownloadInfo loadDownloadInfo(String... urls) {
             // A null array or an empty first URL yields null, which the result handling treats as
             // no existing task.
-            if (strings == null || strings.length >= 1 && TextUtils.isEmpty(strings[0])) {
+            if (urls == null || urls.length >= 1 && TextUtils.isEmpty(urls[0])) {
                 return null;
             }
 
-            String url = strings[0];
+            String url = urls[0];
             DownloadInfo info = null;
             // The lookup by URL plus file path runs only when the model has a non-empty path. If
             // it is skipped or finds nothing, the lookup falls back to the URL alone.
