@@ -119,7 +119,7 @@ public class CsjProviderBanner {
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() <= 0) {
                         if (iAdListener != null) {
-                            iAdListener.onError("Csj", -16, "广告数据为空...");
+                            iAdListener.onError("Csj", AdListener.AD_EMPTY, "广告数据为空...");
                         }
                         return;
                     }

@@ -51,7 +51,7 @@ public class CsjProviderInfoFlow {
         // already on screen stays in place.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Csj",-9,"广告位代码不能为空...");
+                listener.onError("Csj",AdListener.AD_CODE_NULL,"广告位代码不能为空...");
             }
             return;
         }
@@ -100,7 +100,7 @@ public class CsjProviderInfoFlow {
                 DebugUtil.d(TAG, "ads size = " + (ads == null ? 0 : ads.size()));
                 if (ads == null || ads.size() <= 0) {
                     if (listener != null) {
-                        listener.onError("Csj", -16, "广告数据为空...");
+                        listener.onError("Csj", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                     return;
                 }

@@ -43,7 +43,7 @@ public class CsjProviderInter {
         // An empty ad code returns error -9 before any logging or teardown.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Csj",-9,"广告位代码不能为空...");
+                listener.onError("Csj",AdListener.AD_CODE_NULL,"广告位代码不能为空...");
             }
             return;
         }
@@ -73,7 +73,7 @@ public class CsjProviderInter {
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
                 if (ads == null || ads.size() <= 0) {
                     if (listener != null) {
-                        listener.onError("Csj", -16, "广告数据为空...");
+                        listener.onError("Csj", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                     return;
                 }

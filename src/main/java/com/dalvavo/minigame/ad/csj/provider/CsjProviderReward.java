@@ -40,7 +40,7 @@ public class CsjProviderReward {
         // An empty ad code returns error -9 before any logging or teardown.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Csj",-9,"广告位代码不能为空...");
+                listener.onError("Csj",AdListener.AD_CODE_NULL,"广告位代码不能为空...");
             }
             return;
         }
@@ -74,7 +74,7 @@ public class CsjProviderReward {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 if (ad == null) {
                     if (listener != null) {
-                        listener.onError("Csj", -16, "广告数据为空...");
+                        listener.onError("Csj", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                     return;
                 }
@@ -133,7 +133,7 @@ public class CsjProviderReward {
                     @Override
                     public void onVideoError() {
                         if (listener != null) {
-                            listener.onError("Csj", -2, "视频广告播放错误...");
+                            listener.onError("Csj", AdListener.AD_VIDEO_PLAY_ERROR, "视频广告播放错误...");
                         }
                         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
                     }
@@ -171,7 +171,7 @@ public class CsjProviderReward {
                     loadedAd.showRewardVideoAd(activity);
                 } else {
                     if (listener != null) {
-                        listener.onError("Csj", -1, "请先加载广告...");
+                        listener.onError("Csj", AdListener.AD_NO_PRE_LOAD, "请先加载广告...");
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class CsjProviderSplash {
         // log is uploaded.
         if (TextUtils.isEmpty(adInfo.adCode)){
             if (listener!=null){
-                listener.onError("Csj",-9,"广告位代码不能为空...");
+                listener.onError("Csj",AdListener.AD_CODE_NULL,"广告位代码不能为空...");
             }
             return;
         }
@@ -113,7 +113,7 @@ public class CsjProviderSplash {
                     //开屏广告加载超时回调
                     DebugUtil.d(TAG, "onTimeout ...");
                     if (listener!=null){
-                        listener.onError("Csj",-3,"请求超时了...");
+                        listener.onError("Csj",AdListener.AD_TIME_OUT,"请求超时了...");
                     }
                     WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error,adInfo,"",null, Constant.commListener);
                 }
@@ -123,7 +123,7 @@ public class CsjProviderSplash {
                     //开屏广告成功后回调
                     if (ttSplashAd==null){
                         if (listener!=null){
-                            listener.onError("Csj",-16,"广告数据为空...");
+                            listener.onError("Csj",AdListener.AD_EMPTY,"广告数据为空...");
                         }
                         return;
                     }
@@ -176,7 +176,7 @@ public class CsjProviderSplash {
                     View splashView = ttSplashAd.getSplashView();
                     if (splashView==null){
                         if (listener!=null){
-                            listener.onError("Csj",-16,"广告数据为空...");
+                            listener.onError("Csj",AdListener.AD_EMPTY,"广告数据为空...");
                         }
                         return;
                     }
@@ -193,7 +193,7 @@ public class CsjProviderSplash {
             },CsjProvider.Splash.maxFetchDelay);
         }else{
             if (listener!=null){
-                listener.onError("Csj",-8,"广告容器不能为空...");
+                listener.onError("Csj",AdListener.AD_CONTAINER_NULL,"广告容器不能为空...");
             }
         }
     }
