@@ -49,7 +49,7 @@ public class AdTogetherGdt implements IAdProvider {
     @Override
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdListener listener) {
         if (!isInited){
-            listener.onError("Gdt",-10,"广点通SDK未初始化/初始化失败...");
+            listener.onError("Gdt",AdListener.AD_NO_INIT,"广点通SDK未初始化/初始化失败...");
             return;
         }
         if ("ad_splash".equals(adInfo.adType)){      //请求开屏广告
@@ -65,7 +65,7 @@ public class AdTogetherGdt implements IAdProvider {
         }else if ("ad_info_flow".equals(adInfo.adType)){//请求信息流广告
             GdtProviderInfoFlow.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
         }else {
-            listener.onError("Gdt",-7,"SDK暂时不支持广点通"+adInfo.adType+"类型的广告");
+            listener.onError("Gdt",AdListener.AD_NO_SUPPORT,"SDK暂时不支持广点通"+adInfo.adType+"类型的广告");
         }
     }
 }

@@ -49,7 +49,7 @@ public class GdtProviderBanner {
         DebugUtil.d(TAG, "加载广点通Banner广告...");
         if (TextUtils.isEmpty(adInfo.adCode)){
             if (listener!=null){
-                listener.onError("Gdt",-9,"广告位代码不能为空...");
+                listener.onError("Gdt",AdListener.AD_CODE_NULL,"广告位代码不能为空...");
             }
             return;
         }
@@ -150,7 +150,7 @@ public class GdtProviderBanner {
             mUnifiedBannerAd.loadAD();
         }else{
             if (listener!=null){
-                listener.onError("Gdt",-8,"广告容器不能为空...");
+                listener.onError("Gdt",AdListener.AD_CONTAINER_NULL,"广告容器不能为空...");
             }
         }
     }

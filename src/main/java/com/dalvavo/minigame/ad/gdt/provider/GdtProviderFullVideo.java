@@ -58,7 +58,7 @@ public class GdtProviderFullVideo {
         // itself must not be null.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Gdt", -9,
+                listener.onError("Gdt", AdListener.AD_CODE_NULL,
                         "广告位代码不能为空...");
             }
             return;
@@ -132,7 +132,7 @@ public class GdtProviderFullVideo {
                         if (listener != null) {
                             // Video errors use code -2 and are logged as a load error, even though
                             // the ad itself loaded.
-                            listener.onError("Gdt", -2,
+                            listener.onError("Gdt", AdListener.AD_VIDEO_PLAY_ERROR,
                                     error.getErrorMsg());
                         }
                         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
@@ -155,7 +155,7 @@ public class GdtProviderFullVideo {
                     mUnifiedInterstitialAD.showFullScreenAD(activity);
                 }else{
                     if (listener != null) {
-                        listener.onError("Gdt", -1,
+                        listener.onError("Gdt", AdListener.AD_NO_PRE_LOAD,
                                 "请先加载广告...");
                     }
                 }

@@ -62,7 +62,7 @@ public class GdtProviderInfoFlow {
         // logged.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Gdt", -9,
+                listener.onError("Gdt", AdListener.AD_CODE_NULL,
                         "广告位代码不能为空...");
             }
             return;
@@ -196,7 +196,7 @@ public class GdtProviderInfoFlow {
                     DebugUtil.d(TAG, "onRenderFail");
                     if (listener != null) {
                         // Render failures use code -4 and are logged as a load error.
-                        listener.onError("Gdt", -4,
+                        listener.onError("Gdt", AdListener.AD_RENDER_ERROR,
                                 "广告渲染失败...");
                     }
                     WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);

@@ -51,7 +51,7 @@ public class GdtProviderInter {
         // A null or empty ad code returns with -9 before any log upload. adInfo must not be null.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Gdt", -9,
+                listener.onError("Gdt", AdListener.AD_CODE_NULL,
                         "广告位代码不能为空...");
             }
             return;
@@ -77,7 +77,7 @@ public class GdtProviderInter {
                     mUnifiedInterstitialAD.show(activity);
                 } else {
                     if (listener != null) {
-                        listener.onError("Gdt", -1,
+                        listener.onError("Gdt", AdListener.AD_NO_PRE_LOAD,
                                 "请先加载广告...");
                     }
                 }

@@ -52,7 +52,7 @@ public class GdtProviderOther {
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup container, AdListener listener) {
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Gdt", -9, "广告位代码不能为空...");
+                listener.onError("Gdt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -143,7 +143,7 @@ public class GdtProviderOther {
                                         if (listener != null) {
                                             // A render failure is sent as -4 and logged with the
                                             // same AD_Load_Error event as a failed load.
-                                            listener.onError("Gdt", -4, "广告渲染失败...");
+                                            listener.onError("Gdt", AdListener.AD_RENDER_ERROR, "广告渲染失败...");
                                         }
                                         //事件上报
                                         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
@@ -201,7 +201,7 @@ public class GdtProviderOther {
                                         if (listener != null) {
                                             // A playback error is sent as -2 and also reuses the
                                             // AD_Load_Error event.
-                                            listener.onError("Gdt", -2, "视频广告播放错误...");
+                                            listener.onError("Gdt", AdListener.AD_VIDEO_PLAY_ERROR, "视频广告播放错误...");
                                         }
                                         //事件上报
                                         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
@@ -210,7 +210,7 @@ public class GdtProviderOther {
                                 adData.render();
                             } else {
                                 if (listener != null) {
-                                    listener.onError("Gdt", -16, "广告数据为空...");
+                                    listener.onError("Gdt", AdListener.AD_EMPTY, "广告数据为空...");
                                 }
                             }
                         }
@@ -231,7 +231,7 @@ public class GdtProviderOther {
             mNativeExpressAD2.loadAd(1);
         } else {
             if (listener != null) {
-                listener.onError("Gdt", -8, "广告容器不能为空...");
+                listener.onError("Gdt", AdListener.AD_CONTAINER_NULL, "广告容器不能为空...");
             }
         }
     }

@@ -40,7 +40,7 @@ public class GdtProviderReward {
         DebugUtil.d(TAG, "加载广点通激励广告...");
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Gdt", -9, "广告位代码不能为空...");
+                listener.onError("Gdt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -72,7 +72,7 @@ public class GdtProviderReward {
                             loadedAd[0].showAD();
                         } else {
                             if (listener != null) {
-                                listener.onError("Gdt", -5, "此条广告已经展示过，请再次请求广告后进行广告展示！");
+                                listener.onError("Gdt", AdListener.AD_HAVE_LOADED, "此条广告已经展示过，请再次请求广告后进行广告展示！");
                             }
                         }
                     }

@@ -39,7 +39,7 @@ public class GdtProviderSplash {
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup container, AdListener listener) {
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Gdt", -9, "广告位代码不能为空...");
+                listener.onError("Gdt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -140,7 +140,7 @@ public class GdtProviderSplash {
             splashAD.fetchAndShowIn(container);
         } else {
             if (listener != null) {
-                listener.onError("Gdt", -8, "广告容器不能为空...");
+                listener.onError("Gdt", AdListener.AD_CONTAINER_NULL, "广告容器不能为空...");
             }
         }
     }
