@@ -57,7 +57,7 @@ public class AdTogetherKs implements IAdProvider {
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup container, AdListener listener) {
         // The listener must be non-null on this path because it is called without a check.
         if (!isInited) {
-            listener.onError("Ks", -10, "快手SDK未初始化/初始化失败...");
+            listener.onError("Ks", AdListener.AD_NO_INIT, "快手SDK未初始化/初始化失败...");
             return;
         }
         if ("ad_splash".equals(adInfo.adType)) {
@@ -73,7 +73,7 @@ public class AdTogetherKs implements IAdProvider {
         } else {
             // An unknown or null adType ends in error -7. Calling equals on the literal keeps a
             // null adType from throwing.
-            listener.onError("Ks", -7, "SDK暂时不支持快手" + adInfo.adType + "类型的广告");
+            listener.onError("Ks", AdListener.AD_NO_SUPPORT, "SDK暂时不支持快手" + adInfo.adType + "类型的广告");
         }
     }
 

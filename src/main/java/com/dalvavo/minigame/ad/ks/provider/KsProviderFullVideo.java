@@ -53,7 +53,7 @@ public class KsProviderFullVideo {
         // An empty adCode fails with -9 before any log upload or SDK request.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Ks", -9, "广告位代码不能为空...");
+                listener.onError("Ks", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -156,12 +156,12 @@ public class KsProviderFullVideo {
                         mttFullVideoAd.showFullScreenVideoAd(activity,config);
                     } else {
                         if (listener != null) {
-                            listener.onError("Ks", -1, "请先加载广告...");
+                            listener.onError("Ks", AdListener.AD_NO_PRE_LOAD, "请先加载广告...");
                         }
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError("Ks", -16, "广告数据为空...");
+                        listener.onError("Ks", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                 }
             }

@@ -52,7 +52,7 @@ public class KsProviderInter {
         // An empty adCode fails with -9 before any log upload or SDK request.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Ks", -9, "广告位代码不能为空...");
+                listener.onError("Ks", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -159,12 +159,12 @@ public class KsProviderInter {
                         mKsInterstitialAd.showInterstitialAd(activity,config);
                     } else {
                         if (listener != null) {
-                            listener.onError("Ks", -1, "请先加载广告...");
+                            listener.onError("Ks", AdListener.AD_NO_PRE_LOAD, "请先加载广告...");
                         }
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError("Ks", -16, "广告数据为空...");
+                        listener.onError("Ks", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                 }
             }

@@ -53,7 +53,7 @@ public class KsProviderReward {
 
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Ks", -9, "广告位代码不能为空...");
+                listener.onError("Ks", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -140,7 +140,7 @@ public class KsProviderReward {
                             @Override
                             public void onVideoPlayError(int code, int extra) {
                                 if (listener != null) {
-                                    listener.onError("Ks", -2, "视频广告播放错误...");
+                                    listener.onError("Ks", AdListener.AD_VIDEO_PLAY_ERROR, "视频广告播放错误...");
                                 }
                                 // A playback failure is reported to the listener as -2 and logged
                                 // as a load error.
@@ -174,12 +174,12 @@ public class KsProviderReward {
                         mRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
                     } else {
                         if (listener != null) {
-                            listener.onError("Ks", -1, "请先加载广告...");
+                            listener.onError("Ks", AdListener.AD_NO_PRE_LOAD, "请先加载广告...");
                         }
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError("Ks", -16, "广告数据为空...");
+                        listener.onError("Ks", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                 }
             }

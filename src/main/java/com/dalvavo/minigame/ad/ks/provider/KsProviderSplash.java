@@ -48,7 +48,7 @@ public class KsProviderSplash {
         // uploaded.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Ks", -9, "广告位代码不能为空...");
+                listener.onError("Ks", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -163,7 +163,7 @@ public class KsProviderSplash {
                 // A null view reports -16 and nothing is added to the container.
                 if (view == null) {
                     if (listener != null) {
-                        listener.onError("Ks", -16, "广告数据为空...");
+                        listener.onError("Ks", AdListener.AD_EMPTY, "广告数据为空...");
                     }
                     return;
                 }
