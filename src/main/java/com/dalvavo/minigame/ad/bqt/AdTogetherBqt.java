@@ -50,7 +50,7 @@ public class AdTogetherBqt implements IAdProvider {
     @Override
     public void loadAdAndShow(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdListener adListener) {
         if (!isInited) {
-            adListener.onError("Bqt", -10, "百青藤SDK未初始化/初始化失败...");
+            adListener.onError("Bqt", AdListener.AD_NO_INIT, "百青藤SDK未初始化/初始化失败...");
             return;
         }
 
@@ -65,7 +65,7 @@ public class AdTogetherBqt implements IAdProvider {
         } else if ("ad_reward".equals(adInfo.adType)) {
             BqtProviderReward.getInstance().loadAdAndShow(activity, adInfo, adContainer, adListener);
         } else {
-            adListener.onError("Bqt", -7, "SDK暂时不支持百青藤" + adInfo.adType + "类型的广告");
+            adListener.onError("Bqt", AdListener.AD_NO_SUPPORT, "SDK暂时不支持百青藤" + adInfo.adType + "类型的广告");
         }
     }
 }

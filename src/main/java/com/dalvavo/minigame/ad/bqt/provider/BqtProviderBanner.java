@@ -56,7 +56,7 @@ public class BqtProviderBanner {
         // An empty or null ad code fails with -9 before any view is touched or anything is logged.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Bqt", -9, "广告位代码不能为空...");
+                listener.onError("Bqt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -120,7 +120,7 @@ public class BqtProviderBanner {
                 public void onAdFailed(String s) {
                     DebugUtil.d(TAG, "onAdFailed " + s);
                     if (listener != null) {
-                        listener.onError("Bqt", -6, s);
+                        listener.onError("Bqt", AdListener.AD_ONLY_ERROR_MSG, s);
                     }
                     WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
                 }
@@ -148,7 +148,7 @@ public class BqtProviderBanner {
             bannerContainer.removeAllViews();
             bannerContainer.addView(bannerAD);
         }else if (listener != null) {
-            listener.onError("Bqt", -8, "广告容器不能为空...");
+            listener.onError("Bqt", AdListener.AD_CONTAINER_NULL, "广告容器不能为空...");
         }
     }
 

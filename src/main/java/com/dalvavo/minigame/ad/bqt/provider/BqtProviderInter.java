@@ -44,7 +44,7 @@ public class BqtProviderInter {
         // An empty or null ad code fails with -9 before AD_Call is logged.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Bqt", -9, "广告位代码不能为空...");
+                listener.onError("Bqt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -101,7 +101,7 @@ public class BqtProviderInter {
             public void onAdFailed(String reason) {
                 DebugUtil.d(TAG, "onAdFailed " + reason);
                 if (listener != null) {
-                    listener.onError("Bqt", -6, reason);
+                    listener.onError("Bqt", AdListener.AD_ONLY_ERROR_MSG, reason);
                 }
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
             }

@@ -42,7 +42,7 @@ public class BqtProviderReward {
         // An empty or null ad code fails with -9 before AD_Call is logged.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Bqt", -9, "广告位代码不能为空...");
+                listener.onError("Bqt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -85,7 +85,7 @@ public class BqtProviderReward {
             @Override
             public void onAdFailed(String reason) {
                 if (listener != null) {
-                    listener.onError("Bqt", -6, reason);
+                    listener.onError("Bqt", AdListener.AD_ONLY_ERROR_MSG, reason);
                 }
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
             }
@@ -111,7 +111,7 @@ public class BqtProviderReward {
             @Override
             public void onVideoDownloadFailed() {
                 if (listener != null) {
-                    listener.onError("Bqt", -13, "视频下载失败...");
+                    listener.onError("Bqt", AdListener.AD_VIDEO_DOWNLOAD_ERROR, "视频下载失败...");
                 }
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
             }

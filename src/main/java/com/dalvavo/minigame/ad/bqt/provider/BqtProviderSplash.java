@@ -45,7 +45,7 @@ public class BqtProviderSplash {
         // An empty or null ad code fails with -9 before any container is looked up.
         if (TextUtils.isEmpty(adInfo.adCode)) {
             if (listener != null) {
-                listener.onError("Bqt", -9, "广告位代码不能为空...");
+                listener.onError("Bqt", AdListener.AD_CODE_NULL, "广告位代码不能为空...");
             }
             return;
         }
@@ -74,7 +74,7 @@ public class BqtProviderSplash {
         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Call, adInfo, "", null, Constant.commListener);
         if (bannerContainer == null) {
             if (listener != null) {
-                listener.onError("Bqt", -8, "广告容器不能为空...");
+                listener.onError("Bqt", AdListener.AD_CONTAINER_NULL, "广告容器不能为空...");
             }
             return;
         }
@@ -113,7 +113,7 @@ public class BqtProviderSplash {
             @Override
             public void onAdFailed(String reason) {
                 if (listener != null) {
-                    listener.onError("Bqt", -6, reason);
+                    listener.onError("Bqt", AdListener.AD_ONLY_ERROR_MSG, reason);
                 }
                 WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Error, adInfo, "", null, Constant.commListener);
             }
