@@ -192,13 +192,13 @@ public class ProviderHelper {
     public void loadAdAndShow(Activity activity, String adSpaceId, ViewGroup bannerContainer, AdListener adListener) {
         DebugUtil.d("onAdStartLoadAndShow ... ");
         if (activity == null || TextUtils.isEmpty(adSpaceId)) {
-            adListener.onError("", -12, "activity/广告物理位参数错误...");
+            adListener.onError("", AdListener.AD_PARAME_ERROR, "activity/广告物理位参数错误...");
             return;
         }
 
         ArrayList<AdItemInfo> adItemInfoList = getAdListBySpaceId(adSpaceId);
         if (adItemInfoList == null || adItemInfoList.size() == 0) {
-            adListener.onError("", -14, "该物理位未配置广告...");
+            adListener.onError("", AdListener.AD_NO_DATA, "该物理位未配置广告...");
             return;
         }
 
@@ -221,10 +221,10 @@ public class ProviderHelper {
             if (iAdProviderImpl != null) {
                 iAdProviderImpl.loadAdAndShow(activity, provider, bannerContainer, adListener);
             } else {
-                adListener.onError("", -11, "广告商获取失败...");
+                adListener.onError("", AdListener.AD_PROVICER_ERROR, "广告商获取失败...");
             }
         } else {
-            adListener.onError("", -15, "广告信息获取失败...");
+            adListener.onError("", AdListener.AD_INFO_ERROR, "广告信息获取失败...");
         }
     }
 
