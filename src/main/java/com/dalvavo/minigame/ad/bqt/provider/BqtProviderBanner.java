@@ -65,7 +65,7 @@ public class BqtProviderBanner {
         if (bannerContainer == null) {
             //取界面上已有的banner容器，没有则新建一个放到界面底部
             if (activity.findViewById(R.id.wo_ha_you_banner_lay) != null) {
-                bannerContainer = (ViewGroup) activity.findViewById(R.id.wo_ha_you_banner_lay);
+                bannerContainer = activity.findViewById(R.id.wo_ha_you_banner_lay);
                 // Clears views left by an earlier banner in the reused container.
                 bannerContainer.removeAllViews();
             }else{

@@ -55,7 +55,7 @@ public class BqtProviderSplash {
         if (bannerContainer == null) {
             //取界面上已有的开屏容器，没有则新建一个铺满界面
             if (activity.findViewById(R.id.wo_ha_you_splash_lay) != null) {
-                bannerContainer = (ViewGroup) activity.findViewById(R.id.wo_ha_you_splash_lay);
+                bannerContainer = activity.findViewById(R.id.wo_ha_you_splash_lay);
                 bannerContainer.removeAllViews();
             }else{
                 FrameLayout.LayoutParams layoutParams =

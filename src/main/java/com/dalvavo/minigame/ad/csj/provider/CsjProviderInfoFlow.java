@@ -66,7 +66,7 @@ public class CsjProviderInfoFlow {
         // new containers.
         if (container == null) {
             if (activity.findViewById(R.id.wo_ha_you_banner_lay) != null) {
-                container = (ViewGroup) activity.findViewById(R.id.wo_ha_you_banner_lay);
+                container = activity.findViewById(R.id.wo_ha_you_banner_lay);
                 container.removeAllViews();
             } else {
                 container = new FrameLayout(activity);

@@ -69,7 +69,7 @@ public class KsProviderInfoFlow {
         // FrameLayout along the bottom of the content view.
         if (container == null) {
             if (activity.findViewById(R.id.wo_ha_you_banner_lay) != null) {
-                container = (ViewGroup) activity.findViewById(R.id.wo_ha_you_banner_lay);
+                container = activity.findViewById(R.id.wo_ha_you_banner_lay);
                 container.removeAllViews();
             } else {
                 container = new FrameLayout(activity);

@@ -59,7 +59,7 @@ public class KsProviderSplash {
         // content. Either way, repeated calls share one container.
         if (viewGroup == null) {
             if (activity.findViewById(R.id.wo_ha_you_splash_lay) != null) {
-                viewGroup = (ViewGroup) activity.findViewById(R.id.wo_ha_you_splash_lay);
+                viewGroup = activity.findViewById(R.id.wo_ha_you_splash_lay);
                 viewGroup.removeAllViews();
             } else {
                 viewGroup = new FrameLayout(activity);
