@@ -44,8 +44,8 @@ public class GdtProviderSplash {
             return;
         }
         // With no container given, it reuses the activity's view with id wo_ha_you_splash_lay
-        // after emptying it. If none exists, it adds one that fills the content area (-1 is
-        // MATCH_PARENT). Repeated calls therefore reuse one overlay instead of stacking new ones.
+        // after emptying it. If none exists, it adds one that fills the content area. Repeated
+        // calls therefore reuse one overlay instead of stacking new ones.
         if (container == null) {
             if (activity.findViewById(R.id.wo_ha_you_splash_lay) != null) {
                 container = activity.findViewById(R.id.wo_ha_you_splash_lay);
@@ -53,7 +53,7 @@ public class GdtProviderSplash {
             } else {
                 container = new FrameLayout(activity);
                 container.setId(R.id.wo_ha_you_splash_lay);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.TOP;
                 container.setLayoutParams(layoutParams);
                 activity.addContentView(container, layoutParams);
