@@ -50,29 +50,28 @@ public class BqtProviderSplash {
             return;
         }
 
-        // Holds the splash container despite its name.
-        ViewGroup bannerContainer = adContainer;
-        if (bannerContainer == null) {
+        ViewGroup splashContainer = adContainer;
+        if (splashContainer == null) {
             //取界面上已有的开屏容器，没有则新建一个铺满界面
             if (activity.findViewById(R.id.wo_ha_you_splash_lay) != null) {
-                bannerContainer = activity.findViewById(R.id.wo_ha_you_splash_lay);
-                bannerContainer.removeAllViews();
+                splashContainer = activity.findViewById(R.id.wo_ha_you_splash_lay);
+                splashContainer.removeAllViews();
             }else{
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 // MATCH_PARENT in both directions covers the whole content area.
                 layoutParams.gravity = Gravity.TOP;
-                bannerContainer = new FrameLayout(activity);
+                splashContainer = new FrameLayout(activity);
                 // The id lets later calls reuse this container instead of adding another.
-                bannerContainer.setId(R.id.wo_ha_you_splash_lay);
-                bannerContainer.setLayoutParams(layoutParams);
-                activity.addContentView(bannerContainer, layoutParams);
+                splashContainer.setId(R.id.wo_ha_you_splash_lay);
+                splashContainer.setLayoutParams(layoutParams);
+                activity.addContentView(splashContainer, layoutParams);
             }
         }
 
         // AD_Call is logged only once the ad code is known to be present.
         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Call, adInfo, "", null, Constant.commListener);
-        if (bannerContainer == null) {
+        if (splashContainer == null) {
             if (listener != null) {
                 listener.onError("Bqt", AdListener.AD_CONTAINER_NULL, "广告容器不能为空...");
             }
@@ -84,7 +83,7 @@ public class BqtProviderSplash {
         DebugUtil.d(TAG, "加载百青藤开屏广告...");
         // The trailing arguments are the ad code, true, and BqtProvider.Splash.maxFetchDelay (4000
         // ms by default).
-        splashAD = new SplashAd(activity, bannerContainer, new SplashAdListener() {
+        splashAD = new SplashAd(activity, splashContainer, new SplashAdListener() {
             @Override
             public void onAdPresent() {
                 adShowTime = System.currentTimeMillis();
