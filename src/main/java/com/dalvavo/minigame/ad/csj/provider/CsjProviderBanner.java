@@ -71,29 +71,29 @@ public class CsjProviderBanner {
 
         // With no container given, reuse the view tagged wo_ha_you_banner_lay after clearing it.
         // Otherwise add a full-width, bottom-aligned FrameLayout over the activity content.
-        ViewGroup finalContainer = container;
-        if (finalContainer == null) {
+        ViewGroup bannerContainer = container;
+        if (bannerContainer == null) {
             if (activity.findViewById(R.id.wo_ha_you_banner_lay) != null) {
-                finalContainer = activity.findViewById(R.id.wo_ha_you_banner_lay);
-                finalContainer.removeAllViews();
+                bannerContainer = activity.findViewById(R.id.wo_ha_you_banner_lay);
+                bannerContainer.removeAllViews();
             } else {
-                finalContainer = new FrameLayout(activity);
+                bannerContainer = new FrameLayout(activity);
                 // Tagging the new layout with this id lets the next call without a container find
                 // and reuse it instead of stacking another.
-                finalContainer.setId(R.id.wo_ha_you_banner_lay);
+                bannerContainer.setId(R.id.wo_ha_you_banner_lay);
                 FrameLayout.LayoutParams mFrameParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mFrameParams.gravity = Gravity.BOTTOM;
-                finalContainer.setLayoutParams(mFrameParams);
-                activity.addContentView(finalContainer, mFrameParams);
+                bannerContainer.setLayoutParams(mFrameParams);
+                activity.addContentView(bannerContainer, mFrameParams);
             }
         }
 
-        ViewGroup finalContainer1 = finalContainer;
+        ViewGroup finalContainer = bannerContainer;
         WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Call, adInfo, "", null, Constant.commListener);
 
         //创建广告请求参数AdSlot
-        if (finalContainer1 != null) {
+        if (finalContainer != null) {
             // The show time is reset and the old ad destroyed before the request, so callbacks
             // from the previous banner cannot reuse the stale timestamp or ad.
             adShowTime = 0;
@@ -173,9 +173,9 @@ public class CsjProviderBanner {
                             // The container may have been hidden by a dislike, so it is made
                             // visible again before the old view is replaced. onAdLoaded fires only
                             // after a successful render, not on load.
-                            finalContainer1.setVisibility(View.VISIBLE);
-                            finalContainer1.removeAllViews();
-                            finalContainer1.addView(view);
+                            finalContainer.setVisibility(View.VISIBLE);
+                            finalContainer.removeAllViews();
+                            finalContainer.addView(view);
                             if (iAdListener != null) {
                                 iAdListener.onAdLoaded("Csj");
                             }
@@ -193,8 +193,8 @@ public class CsjProviderBanner {
                             DebugUtil.d(TAG, "loadBanner onSelected");
                             // Dislike removes the banner and hides the container; the next
                             // successful render shows it again.
-                            finalContainer1.removeAllViews();
-                            finalContainer1.setVisibility(View.GONE);
+                            finalContainer.removeAllViews();
+                            finalContainer.setVisibility(View.GONE);
                             if (iAdListener != null) {
                                 iAdListener.onAdClose("Csj");
                             }
