@@ -78,8 +78,8 @@ public class KsProviderFullVideo {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                DebugUtil.d(TAG, "onRequestResult adNumber " + i);
+            public void onRequestResult(int adNumber) {
+                DebugUtil.d(TAG, "onRequestResult adNumber " + adNumber);
             }
 
             @Override

@@ -76,8 +76,8 @@ public class KsProviderInter {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                DebugUtil.d(TAG, "onRequestResult adNumber " + i);
+            public void onRequestResult(int adNumber) {
+                DebugUtil.d(TAG, "onRequestResult adNumber " + adNumber);
             }
 
             @Override
