@@ -25,7 +25,7 @@ public class KsProviderFullVideo {
 
     private final String TAG = KsProviderFullVideo.class.getSimpleName();
     private static KsProviderFullVideo instance;
-    private KsFullScreenVideoAd mttFullVideoAd;
+    private KsFullScreenVideoAd mKsFullVideoAd;
     /**
      * Playback start time in ms, or 0 before playback. Logged durations are (now - adShowTime) /
      * 1000 in whole seconds, so 12500 ms logs "12".
@@ -86,7 +86,7 @@ public class KsProviderFullVideo {
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adSet) {
                 // Only the first ad in the set is shown. A null or empty set reports -16.
                 if (adSet != null && adSet.size() > 0) {
-                    mttFullVideoAd = adSet.get(0);
+                    mKsFullVideoAd = adSet.get(0);
                     WoHaYouSdk.upLoadCpAdBigDataLog(activity, Constant.AD_Load_Success, adInfo, "", null, Constant.commListener);
                     // The config stays null unless orientation is 2, so landscape playback is
                     // asked for only for landscape material.
@@ -97,8 +97,8 @@ public class KsProviderFullVideo {
                                 .build();
                     }
                     // An ad that the SDK reports as not enabled is never shown and reports -1.
-                    if (mttFullVideoAd != null && mttFullVideoAd.isAdEnable()) {
-                        mttFullVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    if (mKsFullVideoAd != null && mKsFullVideoAd.isAdEnable()) {
+                        mKsFullVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onVideoPlayEnd() {
                                 if (listener != null) {
@@ -153,7 +153,7 @@ public class KsProviderFullVideo {
                             }
                         });
                         // 展示广告
-                        mttFullVideoAd.showFullScreenVideoAd(activity,config);
+                        mKsFullVideoAd.showFullScreenVideoAd(activity,config);
                     } else {
                         if (listener != null) {
                             listener.onError("Ks", AdListener.AD_NO_PRE_LOAD, "请先加载广告...");
@@ -172,8 +172,8 @@ public class KsProviderFullVideo {
      * Only clears the field. The next successful load puts a new ad in it.
      */
     private void destroyAd() {
-        if (mttFullVideoAd != null) {
-            mttFullVideoAd = null;
+        if (mKsFullVideoAd != null) {
+            mKsFullVideoAd = null;
         }
     }
 }
