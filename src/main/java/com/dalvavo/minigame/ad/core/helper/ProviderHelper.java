@@ -65,15 +65,15 @@ public class ProviderHelper {
      * Common divisor of all weights in the list, e.g. 20, 30 and 50 give 10. Empty or single-entry
      * lists give 1, so a lone weight stays unreduced, and so do lists whose weights are all zero.
      */
-    private static int greatestCommonDivisorByList(ArrayList<AdInfo> adRadioInfoArrayList) {
-        if (adRadioInfoArrayList == null
-                || adRadioInfoArrayList.size() == 0
-                || adRadioInfoArrayList.size() == 1)
+    private static int greatestCommonDivisorByList(ArrayList<AdInfo> adRatioList) {
+        if (adRatioList == null
+                || adRatioList.size() == 0
+                || adRatioList.size() == 1)
             return 1;
 
-        int result = adRadioInfoArrayList.get(0).ratio;
-        for (int i = 0; i < adRadioInfoArrayList.size() - 1; i++) {
-            result = greatestCommonDivisor(result, adRadioInfoArrayList.get(i + 1).ratio);
+        int result = adRatioList.get(0).ratio;
+        for (int i = 0; i < adRatioList.size() - 1; i++) {
+            result = greatestCommonDivisor(result, adRatioList.get(i + 1).ratio);
         }
         return result == 0 ? 1 : result;
     }
@@ -146,7 +146,7 @@ public class ProviderHelper {
         }
     }
 
-    private HashMap<String, AdInfo> getAdRadioMapByType(String adType) {
+    private HashMap<String, AdInfo> getAdRatioMapByType(String adType) {
         if (AdTypeConstant.AD_SPLASH.equals(adType))
             return splashRatioMap;
         if (AdTypeConstant.AD_BANNER.equals(adType))
@@ -166,7 +166,7 @@ public class ProviderHelper {
         return new HashMap<String, AdInfo>();
     }
 
-    private ArrayList<AdInfo> getAdRadioListByType(String adType) {
+    private ArrayList<AdInfo> getAdRatioListByType(String adType) {
         if (AdTypeConstant.AD_SPLASH.equals(adType))
             return splashList;
         if (AdTypeConstant.AD_BANNER.equals(adType))
@@ -189,7 +189,7 @@ public class ProviderHelper {
      * Error codes: -12 bad activity or space id, -14 nothing configured for the space, -15 no ad
      * chosen, -11 provider not registered or not instantiable.
      */
-    public void loadAdAndShow(Activity activity, String adSpaceId, ViewGroup bannerContainer, AdListener adListener) {
+    public void loadAdAndShow(Activity activity, String adSpaceId, ViewGroup container, AdListener adListener) {
         DebugUtil.d("onAdStartLoadAndShow ... ");
         if (activity == null || TextUtils.isEmpty(adSpaceId)) {
             adListener.onError("", AdListener.AD_PARAME_ERROR, "activity/广告物理位参数错误...");
@@ -219,7 +219,7 @@ public class ProviderHelper {
             DebugUtil.d("providerType = " + provider.priderType);
             IAdProvider iAdProviderImpl = loadProviderByType(provider.priderType);
             if (iAdProviderImpl != null) {
-                iAdProviderImpl.loadAdAndShow(activity, provider, bannerContainer, adListener);
+                iAdProviderImpl.loadAdAndShow(activity, provider, container, adListener);
             } else {
                 adListener.onError("", AdListener.AD_PROVICER_ERROR, "广告商获取失败...");
             }
@@ -270,9 +270,9 @@ public class ProviderHelper {
     private final AdInfo getAdProviderPriority(String type) {
         // Picks the entry with the smallest reduced weight and skips weights that reduce to zero.
         // Ties keep HashMap iteration order, since the sort is stable.
-        HashMap<String, AdInfo> map = getAdRadioMapByType(type);
+        HashMap<String, AdInfo> map = getAdRatioMapByType(type);
 
-        ArrayList<AdInfo> list = getAdRadioListByType(type);
+        ArrayList<AdInfo> list = getAdRatioListByType(type);
         int result = greatestCommonDivisorByList(list);
 
         Set<Map.Entry<String, AdInfo>> entrySet = map.entrySet();
@@ -297,17 +297,17 @@ public class ProviderHelper {
         // first and is returned.
         Collections.sort(entryList, (o1, o2) -> (o1.getValue().ratio / result - o2.getValue().ratio / result));
 
-        Map.Entry<String, AdInfo> adSpceIdEntry = entryList.get(0);
-        return adSpceIdEntry != null ? adSpceIdEntry.getValue() : null;
+        Map.Entry<String, AdInfo> firstEntry = entryList.get(0);
+        return firstEntry != null ? firstEntry.getValue() : null;
     }
 
     /*随机*/
     private final AdInfo getAdProviderRandom(String type) {
         // Each entry is added weight/divisor times and one copy is drawn uniformly, so the chance
         // is proportional to weight. Weights 20 and 30 give [A,A,B,B,B], so A wins 2 of 5.
-        HashMap<String, AdInfo> map = getAdRadioMapByType(type);
+        HashMap<String, AdInfo> map = getAdRatioMapByType(type);
 
-        ArrayList<AdInfo> list = getAdRadioListByType(type);
+        ArrayList<AdInfo> list = getAdRatioListByType(type);
         int result = greatestCommonDivisorByList(list);
         Set<Map.Entry<String, AdInfo>> entrySet = map.entrySet();
         if (entrySet.isEmpty())
