@@ -96,10 +96,10 @@ public class WoHaYouSdk {
 
         // uuid is generated once and persisted under "uuid_key"; later inits reuse the stored
         // value.
-        uuid = SpManager.readStrKeyVaule(mContext, "uuid_key", "");
+        uuid = SpManager.readStrKeyVaule(mContext, SpManager.Uuid_Key, "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = CommTools.getUuid(mContext);
-            SpManager.writeStrKeyVaule(mContext, "uuid_key", uuid);
+            SpManager.writeStrKeyVaule(mContext, SpManager.Uuid_Key, uuid);
         }
         AccountSdk.getInstance(mContext).anonymousLogin(CommTools.getUuid(mContext), versionName, channel, paramMap, new AccountSdk.LoginListener() {
             @Override
