@@ -65,8 +65,7 @@ public class CommTools {
         // A new formatter on each call, since SimpleDateFormat is not thread-safe; the output has
         // an underscore between date and time.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
-        String time = df.format(new Date());
-        return time;
+        return df.format(new Date());
     }
 
     /**
@@ -371,8 +370,7 @@ public class CommTools {
             for (int i = 0; i < macAddress.length; i++)
                 mac.append(parseByte(macAddress[i]));
             // Drops the trailing colon and uppercases, e.g. bytes 0A,1B give "0A:1B".
-            String macStr = mac.substring(0, mac.length() - 1).toUpperCase();
-            return macStr;
+            return mac.substring(0, mac.length() - 1).toUpperCase();
         }
         // Returned when no matching interface had a hardware address.
         return "000000FFFFFF";
@@ -408,9 +406,7 @@ public class CommTools {
     }
 
     public static String getAndroidId(Context context) {
-        String androidId = "";
-        androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getProvidersName(Context context) {
@@ -441,7 +437,7 @@ public class CommTools {
             // method, is reported as false.
             Method getMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             getMobileDataEnabledMethod.setAccessible(true);
-            return (boolean) getMobileDataEnabledMethod.invoke((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+            return (boolean) getMobileDataEnabledMethod.invoke(context.getSystemService(Context.CONNECTIVITY_SERVICE));
         } catch (Throwable ignored) {
             DebugUtil.d("isMobileDataEnabled", "Check mobile data encountered exception");
             return false;
