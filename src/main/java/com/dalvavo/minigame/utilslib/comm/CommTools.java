@@ -413,21 +413,21 @@ public class CommTools {
         String ProvidersName = "";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getSimOperator gives the MCC+MNC code; an empty or unrecognised code returns "".
-        String IMSI = telephonyManager.getSimOperator();
-        if (TextUtils.isEmpty(IMSI)) {
+        String simOperator = telephonyManager.getSimOperator();
+        if (TextUtils.isEmpty(simOperator)) {
             return ProvidersName;
         }
 
-        String ProvidersName1 = "";
-        if (IMSI.equals("46001") || IMSI.equals("46006") || IMSI.equals("46009")) {
-            ProvidersName1 = "中国联通";
-        } else if (IMSI.equals("46000") || IMSI.equals("46002") || IMSI.equals("46004") || IMSI.equals("46007")) {
-            ProvidersName1 = "中国移动";
-        } else if (IMSI.equals("46003") || IMSI.equals("46005") || IMSI.equals("46011")) {
-            ProvidersName1 = "中国电信";
+        String carrierName = "";
+        if (simOperator.equals("46001") || simOperator.equals("46006") || simOperator.equals("46009")) {
+            carrierName = "中国联通";
+        } else if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46004") || simOperator.equals("46007")) {
+            carrierName = "中国移动";
+        } else if (simOperator.equals("46003") || simOperator.equals("46005") || simOperator.equals("46011")) {
+            carrierName = "中国电信";
         }
-        DebugUtil.d("imsi1 = " + ProvidersName1);
-        ProvidersName += ProvidersName1;
+        DebugUtil.d("imsi1 = " + carrierName);
+        ProvidersName += carrierName;
         return ProvidersName;
     }
 
