@@ -39,8 +39,7 @@ public class AdTogetherBqt implements IAdProvider {
         }
         // The provider is registered before the app id is set on AdView, and both happen before
         // isInited becomes true.
-        ProviderBean providerBean = new ProviderBean("Bqt", AdTogetherBqt.class.getName(), "百青藤广告");
-        ProviderHelper.getInstance().addProvider(providerBean);
+        ProviderHelper.getInstance().addProvider(new ProviderBean("Bqt", AdTogetherBqt.class.getName(), "百青藤广告"));
 
         AdView.setAppSid(cxt, appid);
         isInited = true;
