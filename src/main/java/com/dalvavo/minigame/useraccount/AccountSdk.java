@@ -291,7 +291,7 @@ public class AccountSdk {
      * for example, 0xFF3973FF is an opaque colour.
      */
     private LoginThemeConfig initConfig() {//一键登录授权页面的样式
-        LoginThemeConfig config = new LoginThemeConfig.Builder()
+        return new LoginThemeConfig.Builder()
                 .setAuthBGImgPath("unicom_one_login_bg") //设置背景图片
 
                 //设置状态栏
@@ -334,7 +334,6 @@ public class AccountSdk {
                 .setPrivacyUnCheckedToastText("请同意服务条款")
 
                 .build();
-        return config;
     }
 
 
