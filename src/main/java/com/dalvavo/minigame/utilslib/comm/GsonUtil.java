@@ -25,8 +25,8 @@ public class GsonUtil {
 
     //Bean转化为Json格式字符串
     public static String beanToJson(Object obj) {
-        Gson json = new Gson();
-        return json.toJson(obj);
+        Gson gson = new Gson();
+        return gson.toJson(obj);
     }
 
     //json格式字符串转化为List<实体类>
@@ -34,10 +34,10 @@ public class GsonUtil {
         Gson gson = new Gson();
         List<T> list = new ArrayList<T>();
         JsonParser parser = new JsonParser();
-        JsonArray Jarray = parser.parse(json).getAsJsonArray();
-        for (JsonElement obj : Jarray) {
-            T cse = gson.fromJson(obj, cls);
-            list.add(cse);
+        JsonArray jsonArray = parser.parse(json).getAsJsonArray();
+        for (JsonElement element : jsonArray) {
+            T item = gson.fromJson(element, cls);
+            list.add(item);
         }
         return list;
     }
@@ -49,10 +49,10 @@ public class GsonUtil {
         try {
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
-            JsonArray Jarray = parser.parse(json).getAsJsonArray();
-            for (JsonElement obj : Jarray) {
-                T cse = gson.fromJson(obj, cls);
-                list.add(cse);
+            JsonArray jsonArray = parser.parse(json).getAsJsonArray();
+            for (JsonElement element : jsonArray) {
+                T item = gson.fromJson(element, cls);
+                list.add(item);
             }
         } catch (Exception e) {
             e.printStackTrace();
