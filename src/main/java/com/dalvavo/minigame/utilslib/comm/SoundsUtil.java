@@ -69,15 +69,15 @@ public class SoundsUtil {
          *   最后一个是回放速度，该值在0.5-2.0之间。1为正常速度
          */
         AudioManager am = (AudioManager) mContext.getSystemService(mContext.AUDIO_SERVICE);
-        float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // Follows the music stream volume, e.g. 9 of 15 gives 0.6 on both channels.
-        float volumnRatio = volumnCurrent / audioMaxVolumn;
+        float volumeRatio = currentVolume / maxVolume;
 
         // The key must have been in the map passed to initSounds.
         sp.play(spMap.get(sound),
-                volumnRatio, volumnRatio, 1, loop, 1);
+                volumeRatio, volumeRatio, 1, loop, 1);
     }
 }
