@@ -102,7 +102,7 @@ public class GdtProviderOther {
                                 adData.setAdEventListener(new AdEventListener() {
                                     @Override
                                     public void onClick() {
-                                        DebugUtil.d(TAG, "onClick: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onClick: " + adData);
                                         if (listener != null) {
                                             listener.onAdClicked("Gdt");
                                         }
@@ -112,7 +112,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onExposed() {
-                                        DebugUtil.d(TAG, "onExposed: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onExposed: " + adData);
                                         // Click, close and video-complete reports measure from
                                         // this time in whole seconds. For example, exposure at
                                         // 10,000 ms and a click at 14,700 ms gives "4".
@@ -127,7 +127,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onRenderSuccess() {
-                                        DebugUtil.d(TAG, "onRenderSuccess: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onRenderSuccess: " + adData);
                                         //广告渲染成功，执行广告展示
                                         container.removeAllViews();
                                         // The view is added only if the SDK returns one. Otherwise
@@ -139,7 +139,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onRenderFail() {
-                                        DebugUtil.d(TAG, "onRenderFail: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onRenderFail: " + adData);
                                         if (listener != null) {
                                             // A render failure is sent as -4 and logged with the
                                             // same AD_Load_Error event as a failed load.
@@ -151,7 +151,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onAdClosed() {
-                                        DebugUtil.d(TAG, "onAdClosed: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onAdClosed: " + adData);
                                         //关闭广告，销毁广告视图
                                         container.removeAllViews();
                                         // The container is emptied before the ad data is
@@ -167,27 +167,27 @@ public class GdtProviderOther {
                                 adData.setMediaListener(new MediaEventListener() {
                                     @Override
                                     public void onVideoCache() {
-                                        DebugUtil.d(TAG, "onVideoCache: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onVideoCache: " + adData);
                                     }
 
                                     @Override
                                     public void onVideoStart() {
-                                        DebugUtil.d(TAG, "onVideoStart: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onVideoStart: " + adData);
                                     }
 
                                     @Override
                                     public void onVideoResume() {
-                                        DebugUtil.d(TAG, "onVideoResume: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onVideoResume: " + adData);
                                     }
 
                                     @Override
                                     public void onVideoPause() {
-                                        DebugUtil.d(TAG, "onVideoPause: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onVideoPause: " + adData);
                                     }
 
                                     @Override
                                     public void onVideoComplete() {
-                                        DebugUtil.d(TAG, "onVideoComplete: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onVideoComplete: " + adData);
                                         if (listener != null) {
                                             listener.onVideoComplete("Gdt");
                                         }
@@ -197,7 +197,7 @@ public class GdtProviderOther {
 
                                     @Override
                                     public void onVideoError() {
-                                        DebugUtil.d(TAG, "onVideoError: " + String.valueOf(adData));
+                                        DebugUtil.d(TAG, "onVideoError: " + adData);
                                         if (listener != null) {
                                             // A playback error is sent as -2 and also reuses the
                                             // AD_Load_Error event.
