@@ -103,17 +103,17 @@ public class OkHttpNet extends AbstractHttpNet {
      */
     private void requestGetBySyn(String url, Parameters header, final NetRequestListener netRequestListener) throws Exception {
 
-        Request.Builder request = new Request.Builder().addHeader("Connection", "keep-alive");
+        Request.Builder requestBuilder = new Request.Builder().addHeader("Connection", "keep-alive");
 
         if (header != null && header.size() > 0) {
             for (int loc = 0; loc < header.size(); loc++) {
-                request.addHeader(header.getKey(loc), header.getValue(loc));
+                requestBuilder.addHeader(header.getKey(loc), header.getValue(loc));
             }
         }
 
-        Request request1 = request.url(url).get().build();
+        Request request = requestBuilder.url(url).get().build();
 
-        mOkHttpClient.newCall(request1).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
 
@@ -189,11 +189,11 @@ public class OkHttpNet extends AbstractHttpNet {
      */
     private void requestPostBySyn(String url, String contentType, Parameters header, Parameters body, final NetRequestListener netRequestListener) throws Exception {
 
-        Request.Builder request = new Request.Builder().addHeader("Connection", "keep-alive");
+        Request.Builder requestBuilder = new Request.Builder().addHeader("Connection", "keep-alive");
 
         if (header != null) {
             for (int loc = 0; loc < header.size(); loc++) {
-                request.addHeader(header.getKey(loc), header.getValue(loc));
+                requestBuilder.addHeader(header.getKey(loc), header.getValue(loc));
             }
         }
 
@@ -213,9 +213,9 @@ public class OkHttpNet extends AbstractHttpNet {
             requestBody = RequestBody.create(null, new byte[0]);
         }
 
-        Request request1 = request.url(url).post(requestBody).build();
+        Request request = requestBuilder.url(url).post(requestBody).build();
 
-        mOkHttpClient.newCall(request1).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
 
@@ -245,11 +245,11 @@ public class OkHttpNet extends AbstractHttpNet {
 
     private void requestPostBySyn2(String url, String contentType, Parameters header, String bodys, final NetRequestListener netRequestListener) throws Exception {
 
-        Request.Builder request = new Request.Builder().addHeader("Connection", "keep-alive");
+        Request.Builder requestBuilder = new Request.Builder().addHeader("Connection", "keep-alive");
 
         if (header != null) {
             for (int loc = 0; loc < header.size(); loc++) {
-                request.addHeader(header.getKey(loc), header.getValue(loc));
+                requestBuilder.addHeader(header.getKey(loc), header.getValue(loc));
             }
         }
 
@@ -266,9 +266,9 @@ public class OkHttpNet extends AbstractHttpNet {
             requestBody = RequestBody.create(null, new byte[0]);
         }
 
-        Request request1 = request.url(url).post(requestBody).build();
+        Request request = requestBuilder.url(url).post(requestBody).build();
 
-        mOkHttpClient.newCall(request1).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
 
