@@ -295,17 +295,17 @@ public class CommTools {
 
         // The down event is dispatched before the up event at the same point so that it reads as a
         // tap.
-        MotionEvent event1 = MotionEvent.obtain(downTime, endTime, MotionEvent.ACTION_DOWN,
+        MotionEvent downEvent = MotionEvent.obtain(downTime, endTime, MotionEvent.ACTION_DOWN,
                 x, y, 0);
-        activity.dispatchTouchEvent(event1);
+        activity.dispatchTouchEvent(downEvent);
 
-        MotionEvent event2 = MotionEvent.obtain(System.currentTimeMillis(),
+        MotionEvent upEvent = MotionEvent.obtain(System.currentTimeMillis(),
                 System.currentTimeMillis() + 100, MotionEvent.ACTION_UP, x, y, 0);
-        activity.dispatchTouchEvent(event2);
+        activity.dispatchTouchEvent(upEvent);
 
         // Both events come from a pool and are recycled only after both have been dispatched.
-        event1.recycle();
-        event2.recycle();
+        downEvent.recycle();
+        upEvent.recycle();
         return;
     }
 
