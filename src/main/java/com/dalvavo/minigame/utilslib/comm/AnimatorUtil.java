@@ -63,10 +63,10 @@ public class AnimatorUtil {
         view.startAnimation(animBox);
     }
 
-    public static void translationY(View view, int time, int duration, float translationYHight, float size, float vertical) {
+    public static void translationY(View view, int time, int duration, float translationY, float size, float vertical) {
         AnimationSet animBox = new AnimationSet(false);
         TranslateAnimation animTra = new TranslateAnimation(0, 0, 0,
-                translationYHight);
+                translationY);
         ScaleAnimation scaleAnim = new ScaleAnimation(size, size, vertical, vertical,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animTra.setDuration(duration);
