@@ -11,6 +11,7 @@ import com.dalvavo.minigame.WoHaYouSdk;
 import com.dalvavo.minigame.ad.bean.AdItemInfo;
 import com.dalvavo.minigame.ad.bean.AllGameAdInfo;
 import com.dalvavo.minigame.ad.bqt.AdTogetherBqt;
+import com.dalvavo.minigame.ad.core.constant.AdTypeConstant;
 import com.dalvavo.minigame.ad.core.helper.ProviderHelper;
 import com.dalvavo.minigame.ad.csj.AdTogetherCsj;
 import com.dalvavo.minigame.ad.gdt.AdTogetherGdt;
@@ -106,21 +107,21 @@ public class AdTogetherManager {
         for(int i = 0; i < mAdList.size(); i++) {
             AdItemInfo item = mAdList.get(i);
 
-            if("Csj".equals(item.adCpId)) {
+            if(AdTypeConstant.CSJ.equals(item.adCpId)) {
                 // Several items can name the same provider. The isInited flag keeps each SDK to a
                 // single init.
                 if(!AdTogetherCsj.isInited) {
                     AdTogetherCsj.init(mContext, item.adCpAppId, mAppName);
                 }
-            } else if("Gdt".equals(item.adCpId)) {
+            } else if(AdTypeConstant.GDT.equals(item.adCpId)) {
                 if(!AdTogetherGdt.isInited) {
                     AdTogetherGdt.init(mContext, item.adCpAppId);
                 }
-            } else if("Bqt".equals(item.adCpId)) {
+            } else if(AdTypeConstant.BQT.equals(item.adCpId)) {
                 if(!AdTogetherBqt.isInited) {
                     AdTogetherBqt.init(mContext, item.adCpAppId);
                 }
-            } else if("Ks".equals(item.adCpId)) {
+            } else if(AdTypeConstant.KS.equals(item.adCpId)) {
                 if(!AdTogetherKs.isInited) {
                     AdTogetherKs.init(mContext, item.adCpAppId, mAppName);
                 }
