@@ -12,6 +12,7 @@ import com.dalvavo.minigame.ad.bqt.provider.BqtProviderReward;
 import com.dalvavo.minigame.ad.bqt.provider.BqtProviderSplash;
 import com.dalvavo.minigame.ad.core.bean.AdInfo;
 import com.dalvavo.minigame.ad.core.bean.ProviderBean;
+import com.dalvavo.minigame.ad.core.constant.AdTypeConstant;
 import com.dalvavo.minigame.ad.core.helper.ProviderHelper;
 import com.dalvavo.minigame.ad.core.listener.AdListener;
 import com.dalvavo.minigame.ad.core.provider.IAdProvider;
@@ -39,7 +40,7 @@ public class AdTogetherBqt implements IAdProvider {
         }
         // The provider is registered before the app id is set on AdView, and both happen before
         // isInited becomes true.
-        ProviderHelper.getInstance().addProvider(new ProviderBean("Bqt", AdTogetherBqt.class.getName(), "百青藤广告"));
+        ProviderHelper.getInstance().addProvider(new ProviderBean(AdTypeConstant.BQT, AdTogetherBqt.class.getName(), "百青藤广告"));
 
         AdView.setAppSid(cxt, appid);
         isInited = true;
@@ -55,13 +56,13 @@ public class AdTogetherBqt implements IAdProvider {
 
         // Dispatch is by adInfo.adType, and each type goes to its own singleton provider. Any
         // other value, including null, ends in error -7.
-        if ("ad_splash".equals(adInfo.adType)) {
+        if (AdTypeConstant.AD_SPLASH.equals(adInfo.adType)) {
             BqtProviderSplash.getInstance().loadAdAndShow(activity, adInfo, adContainer, adListener);
-        } else if ("ad_banner".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_BANNER.equals(adInfo.adType)) {
             BqtProviderBanner.getInstance().loadAdAndShow(activity, adInfo, adContainer, adListener);
-        } else if ("ad_inter".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_INTER.equals(adInfo.adType)) {
             BqtProviderInter.getInstance().loadAdAndShow(activity, adInfo, adContainer, adListener);
-        } else if ("ad_reward".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_REWARD.equals(adInfo.adType)) {
             BqtProviderReward.getInstance().loadAdAndShow(activity, adInfo, adContainer, adListener);
         } else {
             adListener.onError("Bqt", AdListener.AD_NO_SUPPORT, "SDK暂时不支持百青藤" + adInfo.adType + "类型的广告");

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dalvavo.minigame.ad.core.bean.AdInfo;
 import com.dalvavo.minigame.ad.core.bean.ProviderBean;
+import com.dalvavo.minigame.ad.core.constant.AdTypeConstant;
 import com.dalvavo.minigame.ad.core.helper.ProviderHelper;
 import com.dalvavo.minigame.ad.core.listener.AdListener;
 import com.dalvavo.minigame.ad.core.provider.IAdProvider;
@@ -45,7 +46,7 @@ public class AdTogetherCsj implements IAdProvider {
             return;
         }
         // The provider is registered before the SDK is initialised.
-        ProviderHelper.getInstance().addProvider(new ProviderBean("Csj", AdTogetherCsj.class.getName(), "穿山甲广告"));
+        ProviderHelper.getInstance().addProvider(new ProviderBean(AdTypeConstant.CSJ, AdTogetherCsj.class.getName(), "穿山甲广告"));
         try {
             TTAdSdk.init(context, buildConfig(context, appID, appName));
         } catch (Exception e) {
@@ -100,17 +101,17 @@ public class AdTogetherCsj implements IAdProvider {
             return;
         }
         // adType is matched by exact string; anything unmatched is reported as AD_NO_SUPPORT.
-        if ("ad_splash".equals(adInfo.adType)) {
+        if (AdTypeConstant.AD_SPLASH.equals(adInfo.adType)) {
             CsjProviderSplash.getInstance().loadAdAndShow(activity, adInfo, container, iAdListener);
-        } else if ("ad_banner".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_BANNER.equals(adInfo.adType)) {
             CsjProviderBanner.getInstance().loadAdAndShow(activity, adInfo, container, iAdListener);
-        } else if ("ad_inter".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_INTER.equals(adInfo.adType)) {
             CsjProviderInter.getInstance().loadAdAndShow(activity, adInfo, container, iAdListener);
-        } else if ("ad_reward".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_REWARD.equals(adInfo.adType)) {
             CsjProviderReward.getInstance().loadAdAndShow(activity, adInfo, container, iAdListener);
-        } else if ("ad_full_video".equals(adInfo.adType) || "ad_new_inter".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_FULL_VIDEO.equals(adInfo.adType) || AdTypeConstant.AD_NEW_INTER.equals(adInfo.adType)) {
             CsjProviderFullVideo.getInstance().loadAdAndShow(activity, adInfo, container, iAdListener);
-        } else if ("ad_info_flow".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_INFO_FLOW.equals(adInfo.adType)) {
             CsjProviderInfoFlow.getInstance().loadAdAndShow(activity, adInfo, container, iAdListener);
         } else {
             iAdListener.onError("Csj", AdListener.AD_NO_SUPPORT, "SDK暂时不支持穿山甲" + adInfo.adType + "类型的广告");

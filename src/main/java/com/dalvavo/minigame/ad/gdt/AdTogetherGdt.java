@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.qq.e.comm.managers.GDTADManager;
 import com.dalvavo.minigame.ad.core.bean.AdInfo;
 import com.dalvavo.minigame.ad.core.bean.ProviderBean;
+import com.dalvavo.minigame.ad.core.constant.AdTypeConstant;
 import com.dalvavo.minigame.ad.core.helper.ProviderHelper;
 import com.dalvavo.minigame.ad.core.listener.AdListener;
 import com.dalvavo.minigame.ad.core.provider.IAdProvider;
@@ -36,7 +37,7 @@ public class AdTogetherGdt implements IAdProvider {
         if (TextUtils.isEmpty(appId)){
             return;
         }
-        ProviderHelper.getInstance().addProvider(new ProviderBean("Gdt",AdTogetherGdt.class.getName(),"广点通广告"));
+        ProviderHelper.getInstance().addProvider(new ProviderBean(AdTypeConstant.GDT,AdTogetherGdt.class.getName(),"广点通广告"));
         GDTADManager.getInstance().initWith(context,appId);
         isInited = true;
         DebugUtil.d("AdTogetherGdt","init ...");
@@ -52,17 +53,17 @@ public class AdTogetherGdt implements IAdProvider {
             listener.onError("Gdt",AdListener.AD_NO_INIT,"广点通SDK未初始化/初始化失败...");
             return;
         }
-        if ("ad_splash".equals(adInfo.adType)){      //请求开屏广告
+        if (AdTypeConstant.AD_SPLASH.equals(adInfo.adType)){      //请求开屏广告
             GdtProviderSplash.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
-        }else if ("ad_banner".equals(adInfo.adType)){//请求Banner广告
+        }else if (AdTypeConstant.AD_BANNER.equals(adInfo.adType)){//请求Banner广告
             GdtProviderBanner.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
-        }else if ("ad_inter".equals(adInfo.adType)){//请求插屏广告
+        }else if (AdTypeConstant.AD_INTER.equals(adInfo.adType)){//请求插屏广告
             GdtProviderInter.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
-        }else if ("ad_reward".equals(adInfo.adType)){//请求激励视频广告
+        }else if (AdTypeConstant.AD_REWARD.equals(adInfo.adType)){//请求激励视频广告
             GdtProviderReward.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
-        }else if ("ad_full_video".equals(adInfo.adType)){//请求全屏视频广告
+        }else if (AdTypeConstant.AD_FULL_VIDEO.equals(adInfo.adType)){//请求全屏视频广告
             GdtProviderFullVideo.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
-        }else if ("ad_info_flow".equals(adInfo.adType)){//请求信息流广告
+        }else if (AdTypeConstant.AD_INFO_FLOW.equals(adInfo.adType)){//请求信息流广告
             GdtProviderInfoFlow.getInstance().loadAdAndShow(activity,adInfo,adContainer,listener);
         }else {
             listener.onError("Gdt",AdListener.AD_NO_SUPPORT,"SDK暂时不支持广点通"+adInfo.adType+"类型的广告");

@@ -9,6 +9,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.dalvavo.minigame.ad.core.bean.AdInfo;
 import com.dalvavo.minigame.ad.core.bean.ProviderBean;
+import com.dalvavo.minigame.ad.core.constant.AdTypeConstant;
 import com.dalvavo.minigame.ad.core.helper.ProviderHelper;
 import com.dalvavo.minigame.ad.core.listener.AdListener;
 import com.dalvavo.minigame.ad.core.provider.IAdProvider;
@@ -36,7 +37,7 @@ public class AdTogetherKs implements IAdProvider {
             return;
         // Registration runs before the SDK call, so the provider stays listed even if KsAdSDK.init
         // throws.
-        ProviderHelper.getInstance().addProvider(new ProviderBean("Ks", AdTogetherKs.class.getName(), "快手广告"));
+        ProviderHelper.getInstance().addProvider(new ProviderBean(AdTypeConstant.KS, AdTogetherKs.class.getName(), "快手广告"));
         //sdk初始化
         KsAdSDK.init(context, new SdkConfig.Builder()
                 .appId(appId)
@@ -60,15 +61,15 @@ public class AdTogetherKs implements IAdProvider {
             listener.onError("Ks", AdListener.AD_NO_INIT, "快手SDK未初始化/初始化失败...");
             return;
         }
-        if ("ad_splash".equals(adInfo.adType)) {
+        if (AdTypeConstant.AD_SPLASH.equals(adInfo.adType)) {
             KsProviderSplash.getInstance().loadAdAndShow(activity, adInfo, container, listener);
-        } else if ("ad_inter".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_INTER.equals(adInfo.adType)) {
             KsProviderInter.getInstance().loadAdAndShow(activity, adInfo, container, listener);
-        } else if ("ad_reward".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_REWARD.equals(adInfo.adType)) {
             KsProviderReward.getInstance().loadAdAndShow(activity, adInfo, container, listener);
-        } else if ("ad_full_video".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_FULL_VIDEO.equals(adInfo.adType)) {
             KsProviderFullVideo.getInstance().loadAdAndShow(activity, adInfo, container, listener);
-        } else if ("ad_info_flow".equals(adInfo.adType)) {
+        } else if (AdTypeConstant.AD_INFO_FLOW.equals(adInfo.adType)) {
             KsProviderInfoFlow.getInstance().loadAdAndShow(activity, adInfo, container, listener);
         } else {
             // An unknown or null adType ends in error -7. Calling equals on the literal keeps a
