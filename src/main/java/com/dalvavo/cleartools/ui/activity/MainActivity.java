@@ -138,9 +138,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     @Override
                     public void onStatusCallBack(int state, int code, String msg) {
                         DebugUtil.d(TAG,"--type="+state+",code="+code+"，---onStatusCallBack ...result="+msg);
-                        if(state==4){
+                        if(state==code_start_load_ad_start){
                             isAdShowing=true;
-                        }else if(state==6||state==11||state==2||state==3||state==1){
+                        }else if(state==code_load_ad_onerror||state==code_load_ad_onclose||state==code_sdk_closed||state==code_sdk_init_error||state==code_network_closed){
                             DebugUtil.d(TAG,"---激励广告2结束----------time="+System.currentTimeMillis());
                             isAdShowing=false;
 
@@ -262,10 +262,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         MyApplication.myApplication.loadAdByType(MainActivity.this,"zhuye_01",null,new SdkCallBack() {
             @Override
             public void onStatusCallBack(int state, int code, String msg) {
-                if(state==4){
+                if(state==code_start_load_ad_start){
                     Toast.makeText(mContext,"请您再看看吧...",Toast.LENGTH_LONG).show();
                     isAdShowing2=true;
-                }else if(state==6||state==11){
+                }else if(state==code_load_ad_onerror||state==code_load_ad_onclose){
                     isShowedQuitAd=true;
                     isAdShowing2=false;
                     if(mHandler!=null){
@@ -278,7 +278,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         finish();
                     }
 
-                }else if(state==3||state==1||state==2){
+                }else if(state==code_sdk_init_error||state==code_network_closed||state==code_sdk_closed){
                     DebugUtil.d(TAG,"----System.exit(0)-------");
 
                     WoHaYouSdk.upLoadGameBigDataLog(mContext, BigDataLogKey.GameEvent_AppBasic_End,"","",MyApplication.mBigDataLogListener);

@@ -105,10 +105,10 @@ public class ScreenDrawActivity extends BaseActivity implements View.OnClickList
         MyApplication.myApplication.loadAdByType(this,"pingmu_04",null,new SdkCallBack() {
             @Override
             public void onStatusCallBack(int state, int code, String msg) {
-                if(state==4){
+                if(state==code_start_load_ad_start){
                     Toast.makeText(mContext,"请您再看看吧...",Toast.LENGTH_LONG).show();
                     isAdShowing=true;
-                }else if(state==6||state==11||state==2||state==3||state==1){
+                }else if(state==code_load_ad_onerror||state==code_load_ad_onclose||state==code_sdk_closed||state==code_sdk_init_error||state==code_network_closed){
                     isShowedAd=true;
                     isAdShowing=false;
 

@@ -319,14 +319,14 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
             public void onStatusCallBack(int status, int code, String msg) {
                 // Status 4 marks the ad as on screen. Statuses 6, 11, 2, 3 and 1 all count as the
                 // ad being done, which allows close and back to finish the activity.
-                if (status == 4) {
+                if (status == code_start_load_ad_start) {
                     Toast.makeText(mContext,"请您再看看吧...",Toast.LENGTH_LONG).show();
                     isAdShowing = true;
-                }else if(status == 6
-                        || status == 11
-                        || status == 2
-                        || status == 3
-                        || status == 1){
+                }else if(status == code_load_ad_onerror
+                        || status == code_load_ad_onclose
+                        || status == code_sdk_closed
+                        || status == code_sdk_init_error
+                        || status == code_network_closed){
                     isShowedAd = true;
                     isAdShowing = false;
                 }

@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     DebugUtil.d(TAG, "-onStatusCallBack-----isFinish=true---");
                     return;
                 }
-                if (status == 9 || status == 11) {//--跳过
+                if (status == code_load_ad_onskip || status == code_load_ad_onclose) {//--跳过
                     DebugUtil.d(TAG, "-onStatusCallBack-----跳过--跳过-0----");
                     if (adNum < 2) {
                         loadAdAndShow("kaiping_02");
@@ -123,8 +123,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             gotoMainActivity();
                         }
                     }
-                } else if (status == 10 || status == 6 || status == 11 || status == 1) {//加载错误
-                    if (status == 6)
+                } else if (status == code_load_ad_ontimeover || status == code_load_ad_onerror || status == code_load_ad_onclose || status == code_network_closed) {//加载错误
+                    if (status == code_load_ad_onerror)
                         DebugUtil.d(TAG, "-onStatusCallBack---------3----code" + code + ",result=" + msg);
                     // Failures use the same rule: try the second ad once, then wait out the rest
                     // of the 5 s or leave at once if it has already passed.

@@ -147,11 +147,11 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
         MyApplication.myApplication.loadAdByType(this, "wangsu_013", null, new SdkCallBack() {
             @Override
             public void onStatusCallBack(int type, int code, String info) {
-                if (type == 4) {
+                if (type == code_start_load_ad_start) {
                     Toast.makeText(mContext, "请您再看看吧...", Toast.LENGTH_LONG).show();
                     isAdShowing = true;
-                } else if ((type == 6) || (type == 11) || (type == 2)
-                        || (type == 3) || (type == 1)) {
+                } else if ((type == code_load_ad_onerror) || (type == code_load_ad_onclose) || (type == code_sdk_closed)
+                        || (type == code_sdk_init_error) || (type == code_network_closed)) {
                     isShowedAd = true;
                     isAdShowing = false;
                     // In this activity, the end of the ad closes the page directly.
