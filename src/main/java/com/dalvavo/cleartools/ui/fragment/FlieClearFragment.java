@@ -382,7 +382,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			case Message_What_Toast:
 				// 清理中的提示只在广告1状态超过4时弹出
 				if (msg.arg1 == 1) {
-					if (ad1Type > 4) {
+					if (ad1Type > SdkCallBack.code_start_load_ad_start) {
 						Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 					}
 					return;
@@ -426,8 +426,8 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				// If the first ad already reported one of these statuses by the time the GIF ends,
 				// the second ad starts here. Otherwise it starts through End_Ad1, when the first
 				// ad's callback reports 6 or 11.
-				if (ad1Type == 6 || ad1Type == 11 || ad1Type == 2
-						|| ad1Type == 3 || ad1Type == 1) {
+				if (ad1Type == SdkCallBack.code_load_ad_onerror || ad1Type == SdkCallBack.code_load_ad_onclose || ad1Type == SdkCallBack.code_sdk_closed
+						|| ad1Type == SdkCallBack.code_sdk_init_error || ad1Type == SdkCallBack.code_network_closed) {
 					DebugUtil.d(TAG, "-Stop_Gif1--Message_What_End_Ad1--------ad1Type=" + ad1Type);
 					mHandler.sendEmptyMessage(Message_What_Play_Ad2);
 				}
@@ -439,7 +439,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 					public void onStatusCallBack(int showcode, int errorcode, String reason) {
 						DebugUtil.d(TAG, "--type="+showcode+",code="+errorcode+"，---onStatusCallBack ...result="+reason);
 						ad1Type  = showcode;
-						if(ad1Type == 6 || ad1Type == 11){
+						if(ad1Type == code_load_ad_onerror || ad1Type == code_load_ad_onclose){
 							DebugUtil.d(TAG, "-End_Ad1-广告1播放完成-Message_What_End_Ad1----ad1Type="+ad1Type);
 							mHandler.sendEmptyMessage(Message_What_End_Ad1);
 						}
@@ -461,8 +461,8 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 						DebugUtil.d(TAG, "--type="+showcode+",code="+errorcode+"，---onStatusCallBack ...result="+reason);
 						// Any of these statuses ends the reward ad flow and finishes the clean.
 						ad2Type = showcode;
-						if(ad2Type == 6 || ad2Type == 11 || ad2Type == 2
-								|| ad2Type == 3 || ad2Type == 1 ){
+						if(ad2Type == code_load_ad_onerror || ad2Type == code_load_ad_onclose || ad2Type == code_sdk_closed
+								|| ad2Type == code_sdk_init_error || ad2Type == code_network_closed ){
 							DebugUtil.d(TAG, "---激励广告2结束----------time="+System.currentTimeMillis());
 							mHandler.sendEmptyMessage(Message_What_End_Reward_Ad);
 						}
@@ -551,7 +551,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				
 				@Override
 				public void onStatusCallBack(int showcode, int errorcode, String reason) {
-					if(showcode == 4){
+					if(showcode == code_start_load_ad_start){
 						Toast.makeText(mContext, "正在扫描可清理的文件，请先耐心等待...", Toast.LENGTH_LONG).show();
 					}
 				}

@@ -483,9 +483,9 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
         	MyApplication.myApplication.loadAdByType(mContext, "zhuye_01", null, new SdkCallBack() {
 				@Override
 				public void onStatusCallBack(int type, int code, String result) {
-					if (type == 4) {
+					if (type == code_start_load_ad_start) {
 						isAdShowing = true;
-					}else if (type == 6 || type == 11 || type == 2 || type == 3 || type == 1) {
+					}else if (type == code_load_ad_onerror || type == code_load_ad_onclose || type == code_sdk_closed || type == code_sdk_init_error || type == code_network_closed) {
 						DebugUtil.d(TAG, "---激励广告2结束----------time="+System.currentTimeMillis());
 						isAdShowing = false;
 					}
@@ -583,7 +583,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case Message_What_Toast:
-				if (msg.arg1 != 1 || ad1Type > 4) {
+				if (msg.arg1 != 1 || ad1Type > SdkCallBack.code_start_load_ad_start) {
 					Toast.makeText(mContext, (String)msg.obj, Toast.LENGTH_LONG).show();
 				}
 				break;
@@ -597,7 +597,8 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 				}
 				// If the first ad already reported one of these statuses by the time the gif ends,
 				// the second ad starts at once; otherwise it starts only through End_Ad1.
-				if (ad1Type == 6 || ad1Type == 11 || ad1Type == 2 || ad1Type == 3 || ad1Type == 1) {
+				if (ad1Type == SdkCallBack.code_load_ad_onerror || ad1Type == SdkCallBack.code_load_ad_onclose || ad1Type == SdkCallBack.code_sdk_closed
+						|| ad1Type == SdkCallBack.code_sdk_init_error || ad1Type == SdkCallBack.code_network_closed) {
 					DebugUtil.d(TAG, "-Stop_Gif1--Message_What_End_Ad1--------ad1Type="+ad1Type);
 					mHandler.sendEmptyMessage(Message_What_Play_Ad2);
 				}
@@ -624,7 +625,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 						// ad1Type is only assigned here, so it keeps the last run's status into
 						// the next run's toast and Stop_Gif1 checks.
 						ad1Type = type;
-						if (ad1Type == 6 || ad1Type == 11) {
+						if (ad1Type == code_load_ad_onerror || ad1Type == code_load_ad_onclose) {
 							DebugUtil.d(TAG, "-End_Ad1-广告1播放完成-Message_What_End_Ad1----ad1Type="+ad1Type);
 							mHandler.sendEmptyMessage(Message_What_End_Ad1);
 						}
@@ -662,7 +663,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 					public void onStatusCallBack(int type, int code, String result) {
 						DebugUtil.d(TAG, "--type="+type+",code="+code+"，---onStatusCallBack ..."+"result="+result);
 						ad2Type = type;
-						if (ad2Type == 6 || ad2Type == 11 || ad2Type == 2 || ad2Type == 3 || ad2Type == 1) {
+						if (ad2Type == code_load_ad_onerror || ad2Type == code_load_ad_onclose || ad2Type == code_sdk_closed || ad2Type == code_sdk_init_error || ad2Type == code_network_closed) {
 							DebugUtil.d(TAG, "---激励广告2结束----------time="+System.currentTimeMillis());
 							mHandler.sendEmptyMessage(Message_What_End_Reward_Ad);
 						}
