@@ -116,15 +116,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onTabChanged(String tabId) {
                 DebugUtil.d(TAG,"-----------------onTabChanged tabId="+tabId);
                 String detail=BigDataLogKey.ClickDetail_Click_Clear_System_But;
-                String adType="zhuye_02_1";
+                String adType=SdkCallBack.Ad_SpaceId_MainActivity_Inter1;
                 if(tabtag[0].equals(tabId)){
                     detail=BigDataLogKey.ClickDetail_Click_Clear_System_But;
                 }else if(tabtag[1].equals(tabId)){
                     detail=BigDataLogKey.ClickDetail_Click_Clear_File_But;
-                    adType="wenjian_01_1";
+                    adType=SdkCallBack.Ad_SpaceId_MainActivity_Inter2;
                 }else if(tabtag[2].equals(tabId)){
                     detail=BigDataLogKey.ClickDetail_Click_Setting_But;
-                    adType="wode_01_1";
+                    adType=SdkCallBack.Ad_SpaceId_MainActivity_Inter3;
                 }
                 WoHaYouSdk.upLoadEventBigDataLog(mContext,BigDataLogKey.GameEvent_AppIn_Click,"MainActivity"
                         ,detail,"",MyApplication.mBigDataLogListener);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             //非首次启动时发送
             WoHaYouSdk.upLoadEventBigDataLog(mContext,BigDataLogKey.GameEvent_AppIn_Click,"MainActivity"
                     ,BigDataLogKey.ClickDetail_Click_Clear_System_But,"",MyApplication.mBigDataLogListener);
-            MyApplication.myApplication.loadAdByType(this,"zhuye_02_1",null,null);
+            MyApplication.myApplication.loadAdByType(this,SdkCallBack.Ad_SpaceId_MainActivity_Inter4,null,null);
 
             if(MyApplication.openKeepLive) {
                 MyApplication.myApplication.setScreenReceiver();
@@ -259,7 +259,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             return;
         }
         DebugUtil.d(TAG,"----showQuitAd----------");
-        MyApplication.myApplication.loadAdByType(MainActivity.this,"zhuye_01",null,new SdkCallBack() {
+        MyApplication.myApplication.loadAdByType(MainActivity.this,SdkCallBack.Ad_SpaceId_MainActivity_Inter5,null,new SdkCallBack() {
             @Override
             public void onStatusCallBack(int state, int code, String msg) {
                 if(state==code_start_load_ad_start){

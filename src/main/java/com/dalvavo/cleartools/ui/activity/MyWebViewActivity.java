@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.dalvavo.cleartools.MyApplication;
 import com.dalvavo.cleartools.R;
+import com.dalvavo.cleartools.bean.SdkCallBack;
 import com.dalvavo.cleartools.ui.base.BaseActivity;
 import com.dalvavo.cleartools.util.DebugUtil;
 
@@ -69,7 +70,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         mWebview.loadUrl(activityUrl);
         loadingLayout.setVisibility(View.VISIBLE);
 
-        MyApplication.myApplication.loadAdByType(this,"wode_03",null,null);
+        MyApplication.myApplication.loadAdByType(this,SdkCallBack.Ad_SpaceId_MyWebViewActivity_Inter,null,null);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
 
         setTitleTextStatus(false);
 
-        MyApplication.myApplication.loadAdByType(this,"wode_02",adFrameLayout,null);
+        MyApplication.myApplication.loadAdByType(this,SdkCallBack.Ad_SpaceId_MyWebViewActivity_Banner,adFrameLayout,null);
     }
 
     @Override

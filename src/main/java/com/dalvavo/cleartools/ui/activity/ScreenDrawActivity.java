@@ -54,7 +54,7 @@ public class ScreenDrawActivity extends BaseActivity implements View.OnClickList
 
         WoHaYouSdk.upLoadEventBigDataLog(mContext,BigDataLogKey.GameEvent_AppIn_Loading,"ScreenDrawActivity"
                 ,BigDataLogKey.ClickDetail_Click_Check_Touch,BigDataLogKey.GameEvent_AppIn_Loading_Start,MyApplication.mBigDataLogListener);
-        MyApplication.myApplication.loadAdByType(this,"pingmu_07",null,null);
+        MyApplication.myApplication.loadAdByType(this,SdkCallBack.Ad_SpaceId_ScreenDrawActivity_Inter,null,null);
     }
 
 
@@ -102,7 +102,7 @@ public class ScreenDrawActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        MyApplication.myApplication.loadAdByType(this,"pingmu_04",null,new SdkCallBack() {
+        MyApplication.myApplication.loadAdByType(this,SdkCallBack.Ad_SpaceId_ScreenDrawActivity_Reward,null,new SdkCallBack() {
             @Override
             public void onStatusCallBack(int state, int code, String msg) {
                 if(state==code_start_load_ad_start){

@@ -302,16 +302,16 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
             DebugUtil.d(TAG,"----showAd-isAdShowing--return-------");
             return;
         }
-        String id="pingmu_01";
+        String id=SdkCallBack.Ad_SpaceId_ScreenTestActivity_Newinter4;
         switch (type){
             case 0:
-                id="pingmu_01";
+                id=SdkCallBack.Ad_SpaceId_ScreenTestActivity_Newinter1;
                 break;
             case 1:
-                id="pingmu_02";
+                id=SdkCallBack.Ad_SpaceId_ScreenTestActivity_Newinter2;
                 break;
             case 2:
-                id="pingmu_03";
+                id=SdkCallBack.Ad_SpaceId_ScreenTestActivity_Newinter3;
                 break;
         }
         MyApplication.myApplication.loadAdByType(this ,id ,null, new SdkCallBack() {

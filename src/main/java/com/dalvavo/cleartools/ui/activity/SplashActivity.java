@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     if (WoHaYouSdk.isAdSdkInited && WoHaYouSdk.isAdOpened) {
                         DebugUtil.d(TAG, "--1--goto_Main_Activity---isAdSdkInited=" + WoHaYouSdk.isAdSdkInited + ",isAdOpened=" + WoHaYouSdk.isAdOpened);
                         mHamdler.removeMessages(goto_Main_Activity);
-                        loadAdAndShow("kaiping_01");
+                        loadAdAndShow(SdkCallBack.Ad_SpaceId_SplashActivity_Splash1);
                     } else {
                         DebugUtil.d(TAG, "---2-goto_Main_Activity---isAdSdkInited=" + WoHaYouSdk.isAdSdkInited + ",isAdOpened=" + WoHaYouSdk.isAdOpened);
                         // The first check runs at 300 ms, and CountNum 0 to 14 each schedule one
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (status == code_load_ad_onskip || status == code_load_ad_onclose) {//--跳过
                     DebugUtil.d(TAG, "-onStatusCallBack-----跳过--跳过-0----");
                     if (adNum < 2) {
-                        loadAdAndShow("kaiping_02");
+                        loadAdAndShow(SdkCallBack.Ad_SpaceId_SplashActivity_Splash2);
                     } else {
                         // Holds the splash until 5 s after start. For example, with d_time = 3200,
                         // MainActivity opens 1800 ms later.
@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     // of the 5 s or leave at once if it has already passed.
                     long d_time = System.currentTimeMillis() - start_time;
                     if (adNum < 2) {
-                        loadAdAndShow("kaiping_02");
+                        loadAdAndShow(SdkCallBack.Ad_SpaceId_SplashActivity_Splash2);
                     } else if (d_time < 5 * 1000) {
                         DebugUtil.d(TAG, "-onStatusCallBack--------4-----d_time=" + d_time);
                         mHamdler.sendEmptyMessageDelayed(delayed_Goto_Main_Activity, 5 * 1000 - d_time);

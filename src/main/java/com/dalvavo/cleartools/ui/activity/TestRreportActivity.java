@@ -95,7 +95,7 @@ public class TestRreportActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         setTitleTextStatus(false);
         // The banner is reloaded into adFrameLayout on every resume, not only the first one.
-        MyApplication.myApplication.loadAdByType(this, "pingmu_010", adFrameLayout, null);
+        MyApplication.myApplication.loadAdByType(this, SdkCallBack.Ad_SpaceId_TestRreportActivity_Banner1, adFrameLayout, null);
 
     }
 
@@ -151,19 +151,19 @@ public class TestRreportActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Any adType other than 0–3 keeps this default.
-        String codeId = "pingmu_07_1";
+        String codeId = SdkCallBack.Ad_SpaceId_TestRreportActivity_Reward1;
         switch (adType) {
             case 0:
-                codeId = "pingmu_07_1";
+                codeId = SdkCallBack.Ad_SpaceId_TestRreportActivity_Reward1;
                 break;
             case 1:
-                codeId = "pingmu_08_1";
+                codeId = SdkCallBack.Ad_SpaceId_TestRreportActivity_Reward2;
                 break;
             case 2:
-                codeId = "pingmu_09_1";
+                codeId = SdkCallBack.Ad_SpaceId_TestRreportActivity_Reward3;
                 break;
             case 3:
-                codeId = "pingmu_04";
+                codeId = SdkCallBack.Ad_SpaceId_TestRreportActivity_Reward4;
                 break;
         }
 

@@ -80,7 +80,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
         WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, "SystemClearFragment",
                 BigDataLogKey.ClickDetail_Click_Wifi_But, BigDataLogKey.GameEvent_AppIn_Loading_Start,MyApplication.mBigDataLogListener);
 
-        MyApplication.myApplication.loadAdByType(WebSpeedTestActivity.this, "wangsu_014", null, null);
+        MyApplication.myApplication.loadAdByType(WebSpeedTestActivity.this, SdkCallBack.Ad_SpaceId_WebSpeedTestActivity_Inter, null, null);
     }
 
 
@@ -117,7 +117,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.myApplication.loadAdByType(this, "wangsu_015", adFrameLayout, null);
+        MyApplication.myApplication.loadAdByType(this, SdkCallBack.Ad_SpaceId_WebSpeedTestActivity_Banner, adFrameLayout, null);
 
 
     }
@@ -144,7 +144,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
             DebugUtil.d(TAG, "----showAd-isAdShowing--return-------");
             return;
         }
-        MyApplication.myApplication.loadAdByType(this, "wangsu_013", null, new SdkCallBack() {
+        MyApplication.myApplication.loadAdByType(this, SdkCallBack.Ad_SpaceId_WebSpeedTestActivity_Reward, null, new SdkCallBack() {
             @Override
             public void onStatusCallBack(int type, int code, String info) {
                 if (type == code_start_load_ad_start) {
