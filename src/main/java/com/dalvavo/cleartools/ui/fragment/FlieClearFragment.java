@@ -212,7 +212,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				startActivity(i); 
 				WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "FlieClearFragment",
 						BigDataLogKey.ClickDetail_Click_Open_AppInfo , "", MyApplication.mBigDataLogListener);
-				MyApplication.myApplication.loadAdByType(mContext, "wenjian_02", null, null);
+				MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_FlieClearFragment_Inter2, null, null);
 			}
 		});
 	}
@@ -237,7 +237,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mAppListAdapter.updataList(mAppInfoUserList);
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "FlieClearFragment",
 					BigDataLogKey.ClickDetail_Click_UserApp_List_But , "", MyApplication.mBigDataLogListener);
-			MyApplication.myApplication.loadAdByType(mContext, "wenjian_02", null, null);
+			MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_FlieClearFragment_Inter2, null, null);
 			break;
 		case R.id.onekey_clean_but:
 			DebugUtil.d(TAG, "-onekey_clean_but-------------");
@@ -454,7 +454,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				break;
 			case Message_What_Play_Ad2:
 				DebugUtil.d(TAG, "-Message_What_Play_Ad2-------开始广告2----");
-				MyApplication.myApplication.loadAdByType(mContext, "wj_qingli_02", null, new SdkCallBack() {
+				MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_FlieClearFragment_FullVideo2, null, new SdkCallBack() {
 					
 					@Override
 					public void onStatusCallBack(int showcode, int errorcode, String reason) {
@@ -519,7 +519,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mAppListAdapter.updataList(mAppInfoSysList);
 		}
 		// 全部清理完成后播放广告
-		MyApplication.myApplication.loadAdByType(mContext, "wj_qingli_03", null, null);
+		MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_FlieClearFragment_Inter, null, null);
 	}
 
 	private void getAppInfoProgress(Message msg) {

@@ -22,6 +22,7 @@ import com.dalvavo.cleartools.MyApplication;
 import com.dalvavo.cleartools.R;
 import com.dalvavo.cleartools.bean.AppAboutData;
 import com.dalvavo.cleartools.bean.BigDataLogKey;
+import com.dalvavo.cleartools.bean.SdkCallBack;
 import com.dalvavo.cleartools.ui.activity.AboutActivity;
 import com.dalvavo.cleartools.ui.activity.MainActivity;
 import com.dalvavo.cleartools.ui.activity.MyWebViewActivity;
@@ -132,7 +133,7 @@ public class SetFragment extends Fragment implements View.OnClickListener
                     startActivity(new Intent(Settings.ACTION_SETTINGS));
                 }
                 // Loaded with no container, after the page has been opened.
-                MyApplication.myApplication.loadAdByType(mContext,"wode_04",null,null); //展示广告
+                MyApplication.myApplication.loadAdByType(mContext,SdkCallBack.Ad_SpaceId_SetFragment_Inter,null,null); //展示广告
                 verOnClickNum = 0;
                 break;
             case 1:
@@ -367,7 +368,7 @@ public class SetFragment extends Fragment implements View.OnClickListener
         ((MainActivity)mContext).setTitleTextStatus(false);
 
         // Loads an ad into adFrameLayout on every resume.
-        MyApplication.myApplication.loadAdByType(mContext,"wode_02",adFrameLayout,null);
+        MyApplication.myApplication.loadAdByType(mContext,SdkCallBack.Ad_SpaceId_SetFragment_Banner,adFrameLayout,null);
     }
 
     @Override

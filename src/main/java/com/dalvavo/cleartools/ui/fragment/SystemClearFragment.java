@@ -445,7 +445,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 		((MainActivity)mContext).setTabHostBg(titleBgId);
 		((MainActivity)mContext).setTitleTextStatus(true);
         // The banner slot is reloaded into adFrameLayout1 on every resume.
-        MyApplication.myApplication.loadAdByType(this.mContext, "zhuye_03", adFrameLayout1, null);
+        MyApplication.myApplication.loadAdByType(this.mContext, SdkCallBack.Ad_SpaceId_SystemClearFragment_Banner1, adFrameLayout1, null);
 	}
 
 	
@@ -480,7 +480,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 	       		DebugUtil.d(TAG, "---loadAdByType--isAdShowing--return-------");
 				return;
 			}
-        	MyApplication.myApplication.loadAdByType(mContext, "zhuye_01", null, new SdkCallBack() {
+        	MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_SystemClearFragment_Reward, null, new SdkCallBack() {
 				@Override
 				public void onStatusCallBack(int type, int code, String result) {
 					if (type == code_start_load_ad_start) {
@@ -517,10 +517,10 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 		}
 		setData(sUsePercentMemory);
 
-		String slotId = "qingli_03";
+		String slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_inter1;
 		if (playGifType == 0) {
 			setCardsText(5, sUsePercentMemory);
-			slotId = "qingli_03";
+			slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_inter1;
 			long memoryUseLong = MemoryUtil.getMemoryUseLong(mContext);
 		    long clearUseMemory = startMemoryUse - memoryUseLong;
 		    DebugUtil.d(TAG, "-clearUseMemory-------------="+clearUseMemory);
@@ -536,7 +536,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_OneKey_Accelerate_But, BigDataLogKey.GameEvent_AppIn_Loading_End, MyApplication.mBigDataLogListener);
 		}else if (playGifType == 1) {
 			setCardsText(0, sUsePercentMemory);
-			slotId = "jiasu_06";
+			slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_inter2;
 			long memoryUseLong = MemoryUtil.getMemoryUseLong(mContext);
 		    long clearUseMemory = startMemoryUse - memoryUseLong;
 		    DebugUtil.d(TAG, "-clearUseMemory-------------="+clearUseMemory);
@@ -549,7 +549,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_Phone_Accelerate_But, BigDataLogKey.GameEvent_AppIn_Loading_End, MyApplication.mBigDataLogListener);
 		}else if (playGifType == 2) {
 			value = setCardsText(2, sUsePercentMemory);
-			slotId = "shengdian_09";
+			slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_inter3;
 			// setCardsText(2) resets the app count to 0, so the first run reports the seeded count
 			// and later runs report 0 and fall back to the plain message.
 			if (value > 0) {
@@ -560,7 +560,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, SystemClearFragment.class.getSimpleName(), BigDataLogKey.ClickDetail_Click_Battery_But, BigDataLogKey.GameEvent_AppIn_Loading_End, MyApplication.mBigDataLogListener);
 		}else if (playGifType == 3) {
 			value = setCardsText(3, sUsePercentMemory);
-			slotId = "jiangwen_012";
+			slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_inter4;
 			if (value > 0) {
 				isAddTitle = true;
 			}
@@ -608,15 +608,15 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 				((MainActivity)mContext).setTabHostBg(R.color.white);
 				break;
 			case Message_What_Play_Ad1:
-				String slotId = "qingli_02";
+				String slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Reward1;
 				if (playGifType == 0) {
-					slotId = "qingli_02";
+					slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Reward1;
 				}else if (playGifType == 1) {
-					slotId = "jiasu_05";
+					slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Reward2;
 				}else if (playGifType == 2) {
-					slotId = "shengdian_08";
+					slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Reward3;
 				}else if (playGifType == 3) {
-					slotId = "jiangwen_011";
+					slotId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Reward4;
 				}
 		    	MyApplication.myApplication.loadAdByType(mContext,slotId, null, new SdkCallBack() {
 					@Override
@@ -647,15 +647,15 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 				break;
 			case Message_What_Play_Ad2://播放广告2，结束后完成清理
 				DebugUtil.d(TAG, "-Message_What_Play_Ad2-------开始广告2----");
-				String spaceId = "qingli_03_1";
+				String spaceId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Newinter1;
 				if (playGifType == 0) {
-					spaceId = "qingli_03_1";
+					spaceId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Newinter1;
 				}else if (playGifType == 1) {
-					spaceId = "jiasu_04";
+					spaceId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Newinter2;
 				}else if (playGifType == 2) {
-					spaceId = "shengdian_07";
+					spaceId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Newinter3;
 				}else if (playGifType == 3) {
-					spaceId = "jiangwen_010";
+					spaceId = SdkCallBack.Ad_SpaceId_SystemClearFragment_Newinter4;
 				}
 
 		    	MyApplication.myApplication.loadAdByType(mContext,spaceId,null, new SdkCallBack() {
