@@ -386,7 +386,7 @@ public class CommTools {
             } else {
                 // From API 23, slot 0 is queried explicitly. The result is "" whenever nothing is
                 // found or a call throws.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     deviceId = telephonyManager.getDeviceId(0);
             }
         } catch (Exception e) {

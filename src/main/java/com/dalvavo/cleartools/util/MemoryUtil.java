@@ -434,7 +434,7 @@ public class MemoryUtil {
 
         // This branch runs only on API level 22 and above. Usage stats also need the usage access
         // setting granted to the app.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             DebugUtil.d(TAG, "====2====获得10s内正在运行的ProcessInfo========");
             UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService
                     (Context

@@ -75,7 +75,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if ( Build.VERSION.SDK_INT >= 19) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarFullTransparent();
         }
         initView();

@@ -35,7 +35,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_webview);
 
-        if ( Build.VERSION.SDK_INT >= 19) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarFullTransparent();
         }
 
@@ -58,7 +58,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         mWebview = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);//如果访问的页面中有Javascript，则webview必须设置支持Javascript
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);

@@ -49,7 +49,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_speet_test);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setFullscreen(true,true);
         }
         initWebView();
@@ -66,7 +66,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
         mWebview = this.findViewById(R.id.webview);
         WebSettings settings = mWebview.getSettings();
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setJavaScriptEnabled(true);

@@ -131,7 +131,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void setDrawerLayoutFitSystemWindow() {
 		// Only on API 19, where the translucent status bar lies over content. Each DrawerLayout
 		// child gets the status bar height as top padding.
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			int statusBarHeight = ScreenUtils.getStatusHeight(this);
 			// Shares the cached view with setFitSystemWindow, so this must also run after
 			// setContentView.

@@ -201,10 +201,10 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				// From API 9 the app details screen is opened through the settings action with a
 				// package URI. Older versions use the settings class name with the package as an
 				// extra.
-				if (Build.VERSION.SDK_INT >= 9) {  
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {  
 				    i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");  
 				    i.setData(Uri.fromParts("package", packname, null));  
-				} else if (Build.VERSION.SDK_INT <= 8) {  
+				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {  
 				    i.setAction(Intent.ACTION_VIEW);  
 				    i.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");  
 				    i.putExtra("com.android.settings.ApplicationPkgName", packname);  
