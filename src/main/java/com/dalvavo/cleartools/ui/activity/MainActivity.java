@@ -174,8 +174,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private View getTabView(int position) {
         View tabview = inflater.inflate(R.layout.activity_main_tabview, null);
-        TextView btv_name = (TextView) tabview.findViewById(R.id.tvtext);
-        ImageView timageview = (ImageView) tabview.findViewById(R.id.tabicon);
+        TextView btv_name = tabview.findViewById(R.id.tvtext);
+        ImageView timageview = tabview.findViewById(R.id.tabicon);
         btv_name.setText(tabtext[position]);
         btv_name.setTextSize(10);
         if (position == 0) {

@@ -55,7 +55,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
 
         backBut.setOnClickListener(this);
 
-        mWebview = (WebView) findViewById(R.id.webview);
+        mWebview = findViewById(R.id.webview);
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);//如果访问的页面中有Javascript，则webview必须设置支持Javascript
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -80,12 +80,12 @@ public class AppInfoListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.layout_app_info_list_item, null);
-			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.app_info_list_item_layout);
-			holder.appIcon = (ImageView) convertView.findViewById(R.id.app_info_icon);
-			holder.appName = (TextView) convertView.findViewById(R.id.app_info_name);
-			holder.pkgSize = (TextView) convertView.findViewById(R.id.app_info_memory1);
-			holder.clearSize = (TextView) convertView.findViewById(R.id.app_info_memory2);
-			holder.clearSize2 = (TextView) convertView.findViewById(R.id.app_info_memory3);
+			holder.itemLayout = convertView.findViewById(R.id.app_info_list_item_layout);
+			holder.appIcon = convertView.findViewById(R.id.app_info_icon);
+			holder.appName = convertView.findViewById(R.id.app_info_name);
+			holder.pkgSize = convertView.findViewById(R.id.app_info_memory1);
+			holder.clearSize = convertView.findViewById(R.id.app_info_memory2);
+			holder.clearSize2 = convertView.findViewById(R.id.app_info_memory3);
 
 			convertView.setTag(holder);
 		} else {

@@ -47,10 +47,10 @@ public class ButtCardListAdapter extends BaseRecyclerViewAdapter<CardData> {
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			cardIcon = (ImageView) itemView.findViewById(R.id.card_icon);
-			cardTitle = (TextView) itemView.findViewById(R.id.card_title);
-			cardText1 = (TextView) itemView.findViewById(R.id.card_text1);
-			cardText2 = (TextView) itemView.findViewById(R.id.card_text2);
+			cardIcon = itemView.findViewById(R.id.card_icon);
+			cardTitle = itemView.findViewById(R.id.card_title);
+			cardText1 = itemView.findViewById(R.id.card_text1);
+			cardText2 = itemView.findViewById(R.id.card_text2);
 		}
 	}
 }

@@ -65,11 +65,11 @@ public class ClearToolsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.layout_tools_list_item, null);
-			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.tools_list_item_layout);
-			holder.titleIcon = (ImageView) convertView.findViewById(R.id.tools_icon);
-			holder.titleName = (TextView) convertView.findViewById(R.id.tools_name);
-			holder.titleContent = (TextView) convertView.findViewById(R.id.tools_content);
-			holder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_icon);
+			holder.itemLayout = convertView.findViewById(R.id.tools_list_item_layout);
+			holder.titleIcon = convertView.findViewById(R.id.tools_icon);
+			holder.titleName = convertView.findViewById(R.id.tools_name);
+			holder.titleContent = convertView.findViewById(R.id.tools_content);
+			holder.arrowIcon = convertView.findViewById(R.id.arrow_icon);
 			
 			convertView.setTag(holder);
 		} else {

@@ -26,13 +26,13 @@ public class NoticeDialog extends Dialog {
 	public NoticeDialog(Context context, int themeResId) {
 		super(context, themeResId);
 		setContentView(R.layout.dialog_notice);
-		buttonLayout = (LinearLayout) findViewById(R.id.button_layout);
-		tv_ok = (TextView) findViewById(R.id.tv_ok);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title1 = (TextView) findViewById(R.id.tv_title1);
-		tv_title2 = (TextView) findViewById(R.id.tv_title2);
-		tv_title3 = (TextView) findViewById(R.id.tv_title3);
-		tv_title4 = (TextView) findViewById(R.id.tv_title4);
+		buttonLayout = findViewById(R.id.button_layout);
+		tv_ok = findViewById(R.id.tv_ok);
+		tv_title = findViewById(R.id.tv_title);
+		tv_title1 = findViewById(R.id.tv_title1);
+		tv_title2 = findViewById(R.id.tv_title2);
+		tv_title3 = findViewById(R.id.tv_title3);
+		tv_title4 = findViewById(R.id.tv_title4);
 		tv_ok_layout = findViewById(R.id.tv_ok_layout);
 	}
 

@@ -111,21 +111,21 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		// The Handler is built here, inside onCreateView, so it runs on the main thread, and UI
 		// updates posted by GetAppListData land there.
 		mHandler = new MyHandler();
-		spaceAll = (TextView) view.findViewById(R.id.mobile_space_all_value);
-		spaceAvailable = (TextView) view.findViewById(R.id.mobile_space_available_value);
-		spaceFree = (TextView) view.findViewById(R.id.mobile_space_free_value);
-		mArcProgress = (ArcProgress) view.findViewById(R.id.arc_store_progress);
-		mobileSpace = (TextView) view.findViewById(R.id.mobile_space_value);
-		cleanBut = (TextView) view.findViewById(R.id.onekey_clean_but);
+		spaceAll = view.findViewById(R.id.mobile_space_all_value);
+		spaceAvailable = view.findViewById(R.id.mobile_space_available_value);
+		spaceFree = view.findViewById(R.id.mobile_space_free_value);
+		mArcProgress = view.findViewById(R.id.arc_store_progress);
+		mobileSpace = view.findViewById(R.id.mobile_space_value);
+		cleanBut = view.findViewById(R.id.onekey_clean_but);
 		cleanBut.setOnClickListener(this);
 
-		scanLayout = (LinearLayout) view.findViewById(R.id.scan_progress_layout);
-		listTitleLayout = (LinearLayout) view.findViewById(R.id.tools_list_title_layout);
+		scanLayout = view.findViewById(R.id.scan_progress_layout);
+		listTitleLayout = view.findViewById(R.id.tools_list_title_layout);
 		listTitleLine = view.findViewById(R.id.tools_list_title_line);
-		mProgressBar = (MaterialProgressBar) view.findViewById(R.id.scan_progress);
-		processName = (TextView) view.findViewById(R.id.process_name);
-		mGifView = (GifImageView) view.findViewById(R.id.onekey_clean_img_gif);
-		mPullToRefreshAppList = (PullToRefreshListView) view.findViewById(R.id.app_list_view);
+		mProgressBar = view.findViewById(R.id.scan_progress);
+		processName = view.findViewById(R.id.process_name);
+		mGifView = view.findViewById(R.id.onekey_clean_img_gif);
+		mPullToRefreshAppList = view.findViewById(R.id.app_list_view);
 
 		isRunGif = false;
 	}
@@ -144,8 +144,8 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void initProcessList() {
-		mUserListBut = (TextView) view.findViewById(R.id.app_info_user_list_but);
-		mSysListBut = (TextView) view.findViewById(R.id.app_info_sys_list_but);
+		mUserListBut = view.findViewById(R.id.app_info_user_list_but);
+		mSysListBut = view.findViewById(R.id.app_info_sys_list_but);
 		mUserListBut.setOnClickListener(this);
 		mSysListBut.setOnClickListener(this);
 		// Set a listener to be invoked when the list should be refreshed.

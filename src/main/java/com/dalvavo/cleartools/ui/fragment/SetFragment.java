@@ -82,8 +82,8 @@ public class SetFragment extends Fragment implements View.OnClickListener
         mContext = getActivity();
         mHandler = new SetFragment.MyHandler();
         verOnClickNum = 0;
-        aboutList = (MyListView) view.findViewById(R.id.about_list_view);
-        adFrameLayout = (FrameLayout) view.findViewById(R.id.sys_ad_cont_layout);
+        aboutList = view.findViewById(R.id.about_list_view);
+        adFrameLayout = view.findViewById(R.id.sys_ad_cont_layout);
 
     }
 

@@ -149,18 +149,18 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 		isAdShowing = false;
 		mContext = this.getActivity();
 		mHandler = new MyHandler();
-		mTopBg = (RelativeLayout) view.findViewById(R.id.top_bg_layout);
-		recyclerView = (RecyclerView) view.findViewById(R.id.my_recyclerView);
-		mCircularFillableLoaders = (CircularFillableLoaders) view.findViewById(R.id.my_circular_fillable_loaders);
-		adFrameLayout1 = (FrameLayout) view.findViewById(R.id.ad_cont_layout1);
-		adFrameLayout2 = (FrameLayout) view.findViewById(R.id.ad_cont_layout2);
-		toolsList = (MyListView) view.findViewById(R.id.clear_tools_list_view);
-		oneKeyBut = (TextView) view.findViewById(R.id.onekey_accelerate_but);//一键加速
-		memoryPercent = (TextView) view.findViewById(R.id.memory_percent);
-		memoryNumber = (TextView) view.findViewById(R.id.memory_number);
-		adImageBut = (ImageView) view.findViewById(R.id.ad_image_but);
-		mGifViewFullScreen = (GifImageView) view.findViewById(R.id.gif_view_fullscreen);
-		mGifView = (GifImageView) view.findViewById(R.id.onekey_clean_img_gif);
+		mTopBg = view.findViewById(R.id.top_bg_layout);
+		recyclerView = view.findViewById(R.id.my_recyclerView);
+		mCircularFillableLoaders = view.findViewById(R.id.my_circular_fillable_loaders);
+		adFrameLayout1 = view.findViewById(R.id.ad_cont_layout1);
+		adFrameLayout2 = view.findViewById(R.id.ad_cont_layout2);
+		toolsList = view.findViewById(R.id.clear_tools_list_view);
+		oneKeyBut = view.findViewById(R.id.onekey_accelerate_but);//一键加速
+		memoryPercent = view.findViewById(R.id.memory_percent);
+		memoryNumber = view.findViewById(R.id.memory_number);
+		adImageBut = view.findViewById(R.id.ad_image_but);
+		mGifViewFullScreen = view.findViewById(R.id.gif_view_fullscreen);
+		mGifView = view.findViewById(R.id.onekey_clean_img_gif);
 		oneKeyBut.setOnClickListener(this);
     	adImageBut.setOnClickListener(this);
 	}
