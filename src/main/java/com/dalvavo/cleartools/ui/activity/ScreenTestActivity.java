@@ -45,7 +45,7 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
 
     private final int play_bg_next = 100;
     private final int finish_activity = 101;
-    private Handler mHamdler = new Handler(){
+    private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -179,12 +179,12 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.but_ok_layout:
                 DebugUtil.d(TAG,"-screen_test_bg----onClick---------");
-                mHamdler.removeMessages(play_bg_next);
+                mHandler.removeMessages(play_bg_next);
                 setNextBg(true);
                 break;
             case R.id.but_cancel_layout:
                 DebugUtil.d(TAG,"-screen_test_bg----onClick---------");
-                mHamdler.removeMessages(play_bg_next);
+                mHandler.removeMessages(play_bg_next);
                 setNextBg(false);
                 break;
             case R.id.screen_test_close:
@@ -226,8 +226,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         // Removing finish_activity here means a pause inside the 500 ms window cancels the report.
         // The screen then stays on the last step until another yes or no click schedules it again.
-        mHamdler.removeMessages(play_bg_next);
-        mHamdler.removeMessages(finish_activity);
+        mHandler.removeMessages(play_bg_next);
+        mHandler.removeMessages(finish_activity);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
      * which carries the latest answer, instead of moving on.
      */
     private void setNextBg(boolean isadd){
-        mHamdler.removeMessages(play_bg_next);
+        mHandler.removeMessages(play_bg_next);
         switch (mType){
             case 0:
                 mTestType.setText("屏幕坏点测试");
@@ -249,8 +249,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(mContext,"屏幕坏点测试完成",Toast.LENGTH_SHORT).show();
                     // The 500 ms delay leaves the completion toast visible before the report
                     // opens.
-                    mHamdler.removeMessages(finish_activity);
-                    mHamdler.sendMessageDelayed(mHamdler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
+                    mHandler.removeMessages(finish_activity);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
                     return;
                 }
                 if(isadd){
@@ -262,8 +262,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                 mTestType.setText("屏幕彩条测试");
                 if(indexNum >= bgColors2.length){
                     Toast.makeText(mContext,"彩条测试完成",Toast.LENGTH_SHORT).show();
-                    mHamdler.removeMessages(finish_activity);
-                    mHamdler.sendMessageDelayed(mHamdler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
+                    mHandler.removeMessages(finish_activity);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
                     return;
                 }
                 if(isadd){
@@ -275,8 +275,8 @@ public class ScreenTestActivity extends BaseActivity implements View.OnClickList
                 mTestType.setText("屏幕灰阶测试");
                 if(indexNum >= bgColors3.length){
                     Toast.makeText(mContext,"灰阶测试完成",Toast.LENGTH_SHORT).show();
-                    mHamdler.removeMessages(finish_activity);
-                    mHamdler.sendMessageDelayed(mHamdler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
+                    mHandler.removeMessages(finish_activity);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(finish_activity, isadd ? 1 : 0, 0), 500);
                     return;
                 }
                 if(isadd){

@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private int adNum = 0;
     private boolean isFinish = false;
 
-    private Handler mHamdler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 case goto_Main_Activity:
                     if (WoHaYouSdk.isAdSdkInited && WoHaYouSdk.isAdOpened) {
                         DebugUtil.d(TAG, "--1--goto_Main_Activity---isAdSdkInited=" + WoHaYouSdk.isAdSdkInited + ",isAdOpened=" + WoHaYouSdk.isAdOpened);
-                        mHamdler.removeMessages(goto_Main_Activity);
+                        mHandler.removeMessages(goto_Main_Activity);
                         loadAdAndShow(SdkCallBack.Ad_SpaceId_SplashActivity_Splash1);
                     } else {
                         DebugUtil.d(TAG, "---2-goto_Main_Activity---isAdSdkInited=" + WoHaYouSdk.isAdSdkInited + ",isAdOpened=" + WoHaYouSdk.isAdOpened);
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         // more. That gives 16 checks, the last at about 4800 ms, before falling
                         // through to MainActivity.
                         if (CountNum < AD_TIME_OUT) {
-                            mHamdler.sendEmptyMessageDelayed(goto_Main_Activity, 300);
+                            mHandler.sendEmptyMessageDelayed(goto_Main_Activity, 300);
                             CountNum++;
                         } else {
                             gotoMainActivity();
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         mSplashContainer = this.findViewById(R.id.splash_ad_cont);
         CountNum = 0;
         start_time = System.currentTimeMillis();
-        mHamdler.sendEmptyMessageDelayed(goto_Main_Activity, 300);
+        mHandler.sendEmptyMessageDelayed(goto_Main_Activity, 300);
     }
 
     private void loadAdAndShow(String adID) {
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         long d_time = System.currentTimeMillis() - start_time;
                         if (d_time < 5 * 1000) {
                             DebugUtil.d(TAG, "-onStatusCallBack--------1-----d_time=" + d_time);
-                            mHamdler.sendEmptyMessageDelayed(delayed_Goto_Main_Activity, 5 * 1000 - d_time);
+                            mHandler.sendEmptyMessageDelayed(delayed_Goto_Main_Activity, 5 * 1000 - d_time);
                         } else {
                             DebugUtil.d(TAG, "-onStatusCallBack-----超时--2---d_time=" + d_time);
                             gotoMainActivity();
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         loadAdAndShow(SdkCallBack.Ad_SpaceId_SplashActivity_Splash2);
                     } else if (d_time < 5 * 1000) {
                         DebugUtil.d(TAG, "-onStatusCallBack--------4-----d_time=" + d_time);
-                        mHamdler.sendEmptyMessageDelayed(delayed_Goto_Main_Activity, 5 * 1000 - d_time);
+                        mHandler.sendEmptyMessageDelayed(delayed_Goto_Main_Activity, 5 * 1000 - d_time);
                     } else {
                         DebugUtil.d(TAG, "-onStatusCallBack-----超时--出错-5----d_time=" + d_time);
                         gotoMainActivity();
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         DebugUtil.d(TAG, "-onDestroy-------------");
         super.onDestroy();
         isFinish = true;
-        mHamdler.removeMessages(goto_Main_Activity);
-        mHamdler.removeMessages(delayed_Goto_Main_Activity);
+        mHandler.removeMessages(goto_Main_Activity);
+        mHandler.removeMessages(delayed_Goto_Main_Activity);
     }
 }
