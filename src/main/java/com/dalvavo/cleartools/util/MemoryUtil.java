@@ -83,7 +83,7 @@ public class MemoryUtil {
             DebugUtil.d(TAG, "----getTotalMemory--1---总内存大小 = " + str1);
         } catch (Exception e) {
             e.printStackTrace();
-            str1 = Formatter.formatFileSize(context, getMemInfoIype(MemTotal));// 将获取的内存大小规格化
+            str1 = Formatter.formatFileSize(context, getMemInfoType(MemTotal));// 将获取的内存大小规格化
             DebugUtil.d(TAG, "----getTotalMemory--2---总内存大小 = " + str1);
         }
         return str1;
@@ -106,7 +106,7 @@ public class MemoryUtil {
             return num;
         } catch (Exception e) {
             e.printStackTrace();
-            long num = getMemInfoIype(MemTotal);
+            long num = getMemInfoType(MemTotal);
             DebugUtil.d(TAG, "----getTotalMemory--2---总内存大小 = " + num);
             return num;
         }
@@ -130,7 +130,7 @@ public class MemoryUtil {
             e.printStackTrace();
             // The fallback uses the MemAvailable line, which is the nearest counterpart to
             // availMem.
-            str1 = Formatter.formatFileSize(context, getMemInfoIype(MemAvailable));// 将获取的内存大小规格化
+            str1 = Formatter.formatFileSize(context, getMemInfoType(MemAvailable));// 将获取的内存大小规格化
             DebugUtil.d(TAG, "----getMemoryFree--2---剩余内存大小=" + str1);
         }
         return str1;
@@ -152,7 +152,7 @@ public class MemoryUtil {
             return num;
         } catch (Exception e) {
             e.printStackTrace();
-            long num = getMemInfoIype(MemAvailable);
+            long num = getMemInfoType(MemAvailable);
             DebugUtil.d(TAG, "----getMemoryFree--2---剩余内存大小=" + num);
             return num;
         }
@@ -176,7 +176,7 @@ public class MemoryUtil {
             DebugUtil.d(TAG, "----getMemoryFree--1---已使用内存大小 = " + str1);
         } catch (Exception e) {
             e.printStackTrace();
-            str1 = Formatter.formatFileSize(context, getMemInfoIype(MemTotal) - getMemInfoIype(
+            str1 = Formatter.formatFileSize(context, getMemInfoType(MemTotal) - getMemInfoType(
                     MemAvailable));// 将获取的内存大小规格化
             DebugUtil.d(TAG, "----getMemoryFree--2---已使用内存大小=" + str1);
         }
@@ -198,7 +198,7 @@ public class MemoryUtil {
             return info.totalMem - freeMem;
         } catch (Exception e) {
             e.printStackTrace();
-            return getMemInfoIype(MemTotal) - getMemInfoIype(MemAvailable);
+            return getMemInfoType(MemTotal) - getMemInfoType(MemAvailable);
         }
     }
 
@@ -208,7 +208,7 @@ public class MemoryUtil {
      * @param type
      * @return
      */
-    public static long getMemInfoIype(String type) {
+    public static long getMemInfoType(String type) {
         long result = 0;
         FileReader fr;
         try {
@@ -252,20 +252,20 @@ public class MemoryUtil {
     public static int getUsedPercentValue(Context context) {
         // If the query throws, these defaults give (3 - 2) / 3 * 100 = 33.
         long freeMem = 2;
-        long totalMen = 3;
+        long totalMem = 3;
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(info);
             freeMem = info.availMem;
-            totalMen = info.totalMem;
+            totalMem = info.totalMem;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long value = (totalMen - freeMem);
+        long value = (totalMem - freeMem);
         // The float division keeps the fraction, which long division would truncate to 0. The cast
         // then truncates the percentage. With 4 GB total and 1 GB available the result is 75.
-        int percent = (int) ((value / (float)totalMen) * 100);
+        int percent = (int) ((value / (float)totalMem) * 100);
         DebugUtil.d(TAG, "----getUsedPercentValue---已使用内存的百分比--percent= " + percent);
         return percent;
     }
@@ -279,7 +279,7 @@ public class MemoryUtil {
      * @param context
      * @return
      */
-    public static String getSystemToatalSpace(Context context) {
+    public static String getSystemTotalSpace(Context context) {
         String path = Environment.getDataDirectory().getPath();
         StatFs stat = new StatFs(path);
         // The block size is held in a long, so the product is computed in 64 bits and large
@@ -295,7 +295,7 @@ public class MemoryUtil {
      * @param context
      * @return
      */
-    public static long getSystemToatalSpaceLong(Context context) {
+    public static long getSystemTotalSpaceLong(Context context) {
         String path = Environment.getDataDirectory().getPath();
         StatFs stat = new StatFs(path);
         long blockSize = stat.getBlockSize();

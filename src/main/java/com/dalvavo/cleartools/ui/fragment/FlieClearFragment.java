@@ -132,7 +132,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 
 	/* 初始化存储空间的数据 */
 	private void initSpaceData() {
-		String flashSize = MemoryUtil.getSystemToatalSpace(mContext);
+		String flashSize = MemoryUtil.getSystemTotalSpace(mContext);
 		String useablespace = MemoryUtil.getUseBlocksSpace(mContext);
 		String freeSize = MemoryUtil.getFreeBlocksSpace(mContext);
 		int progress = MemoryUtil.getBlocksSpaceUsedPercent(mContext);
@@ -495,7 +495,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		spaceFree.setText("可清理：" + strClearSize);
 
 		// 计算空间
-		long all = MemoryUtil.getSystemToatalSpaceLong(mContext);
+		long all = MemoryUtil.getSystemTotalSpaceLong(mContext);
 		// Free space counts the scanned clearable bytes as already freed. Example: all = 64 GB and
 		// free = 16 GB give used = 48 GB and a 75 % arc. The multiplication is done in long before
 		// dividing, and an all of 0 would throw ArithmeticException.
