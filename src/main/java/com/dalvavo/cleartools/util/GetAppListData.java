@@ -103,11 +103,11 @@ public class GetAppListData extends Thread {
             int flags = packageInfo.applicationInfo.flags;
             int uid = packageInfo.applicationInfo.uid;
             boolean userApp = ((flags & ApplicationInfo.FLAG_SYSTEM) == 0);//是否是非系统应用
-            boolean chengxu = ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0);//是否安装在SD卡上，true表示安装在内部
+            boolean inRom = ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0);//是否安装在SD卡上，true表示安装在内部
             String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
             String pkgname = packageInfo.packageName;
             String pkgVersionName = packageInfo.versionName;
-            final AppInfoData appInfo = new AppInfoData(appName, pkgname, appIcon, chengxu, userApp);
+            final AppInfoData appInfo = new AppInfoData(appName, pkgname, appIcon, inRom, userApp);
             // getPackageSizeInfo is reached by reflection, and its result comes back through the
             // observer. The entry may already be in the list, and 1002 already sent, before the
             // sizes are set.
@@ -193,8 +193,8 @@ public class GetAppListData extends Thread {
                 appName = packageInfo.applicationInfo.loadLabel(pm).toString();
                 int flags = packageInfo.applicationInfo.flags;
                 boolean userApp = ((flags & ApplicationInfo.FLAG_SYSTEM) == 0);//是否是非系统应用
-                boolean chengxu = ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0);//是否安装在SD卡上，true表示安装在内部
-                AppInfoData appInfo = new AppInfoData(appName, packageInfo.packageName, packageInfo.applicationInfo.loadIcon(pm), chengxu, userApp);
+                boolean inRom = ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0);//是否安装在SD卡上，true表示安装在内部
+                AppInfoData appInfo = new AppInfoData(appName, packageInfo.packageName, packageInfo.applicationInfo.loadIcon(pm), inRom, userApp);
                 allClearSize = allClearSize + cacheBytes;
                 // Total is app plus data bytes; only cache bytes count as cleanable here, unlike
                 // the legacy path, which also counts data.

@@ -71,7 +71,7 @@ public class MemoryUtil {
      * @return
      */
     public static String getTotalMemory(Context context) {
-        String str1;
+        String totalSize;
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -79,14 +79,14 @@ public class MemoryUtil {
             // totalMem needs API level 16. If this path throws, the fallback below reads
             // /proc/meminfo instead.
             am.getMemoryInfo(info);
-            str1 = Formatter.formatFileSize(context, info.totalMem);// 将获取的内存大小规格化
-            DebugUtil.d(TAG, "----getTotalMemory--1---总内存大小 = " + str1);
+            totalSize = Formatter.formatFileSize(context, info.totalMem);// 将获取的内存大小规格化
+            DebugUtil.d(TAG, "----getTotalMemory--1---总内存大小 = " + totalSize);
         } catch (Exception e) {
             e.printStackTrace();
-            str1 = Formatter.formatFileSize(context, getMemInfoType(MemTotal));// 将获取的内存大小规格化
-            DebugUtil.d(TAG, "----getTotalMemory--2---总内存大小 = " + str1);
+            totalSize = Formatter.formatFileSize(context, getMemInfoType(MemTotal));// 将获取的内存大小规格化
+            DebugUtil.d(TAG, "----getTotalMemory--2---总内存大小 = " + totalSize);
         }
-        return str1;
+        return totalSize;
     }
 
     /**
@@ -119,21 +119,21 @@ public class MemoryUtil {
      * @return
      */
     public static String getMemoryFree(Context context) {
-        String str1;
+        String freeSize;
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(info);
-            str1 = Formatter.formatFileSize(context, info.availMem);// 将获取的内存大小规格化
-            DebugUtil.d(TAG, "----getMemoryFree--1---剩余内存大小 = " + str1);
+            freeSize = Formatter.formatFileSize(context, info.availMem);// 将获取的内存大小规格化
+            DebugUtil.d(TAG, "----getMemoryFree--1---剩余内存大小 = " + freeSize);
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback uses the MemAvailable line, which is the nearest counterpart to
             // availMem.
-            str1 = Formatter.formatFileSize(context, getMemInfoType(MemAvailable));// 将获取的内存大小规格化
-            DebugUtil.d(TAG, "----getMemoryFree--2---剩余内存大小=" + str1);
+            freeSize = Formatter.formatFileSize(context, getMemInfoType(MemAvailable));// 将获取的内存大小规格化
+            DebugUtil.d(TAG, "----getMemoryFree--2---剩余内存大小=" + freeSize);
         }
-        return str1;
+        return freeSize;
     }
 
     /**
@@ -165,22 +165,22 @@ public class MemoryUtil {
      * @return
      */
     public static String getMemoryUse(Context context) {
-        String str1;
+        String usedSize;
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(info);
             long freeMem = info.availMem;
             // Used memory is taken as total minus available, so reclaimable caches count as free.
-            str1 = Formatter.formatFileSize(context, info.totalMem - freeMem);// 将获取的内存大小规格化
-            DebugUtil.d(TAG, "----getMemoryFree--1---已使用内存大小 = " + str1);
+            usedSize = Formatter.formatFileSize(context, info.totalMem - freeMem);// 将获取的内存大小规格化
+            DebugUtil.d(TAG, "----getMemoryFree--1---已使用内存大小 = " + usedSize);
         } catch (Exception e) {
             e.printStackTrace();
-            str1 = Formatter.formatFileSize(context, getMemInfoType(MemTotal) - getMemInfoType(
+            usedSize = Formatter.formatFileSize(context, getMemInfoType(MemTotal) - getMemInfoType(
                     MemAvailable));// 将获取的内存大小规格化
-            DebugUtil.d(TAG, "----getMemoryFree--2---已使用内存大小=" + str1);
+            DebugUtil.d(TAG, "----getMemoryFree--2---已使用内存大小=" + usedSize);
         }
-        return str1;
+        return usedSize;
     }
 
     /**
@@ -407,9 +407,9 @@ public class MemoryUtil {
                 .ACTIVITY_SERVICE);
 
         //获得当前运行的service
-        List<ActivityManager.RunningServiceInfo> servicesList2 = manager.getRunningServices(100);
+        List<ActivityManager.RunningServiceInfo> servicesList = manager.getRunningServices(100);
         DebugUtil.d(TAG, "====2====获得当前正在运行的service========");
-        for (ActivityManager.RunningServiceInfo service : servicesList2) {
+        for (ActivityManager.RunningServiceInfo service : servicesList) {
             DebugUtil.d(TAG, "1-process---：" + service.process);
             DebugUtil.d(TAG, "2-service---：" + service.service.getClassName());
         }
@@ -441,13 +441,13 @@ public class MemoryUtil {
                     .USAGE_STATS_SERVICE);
 
             long currentTime = System.currentTimeMillis();
-            List<UsageStats> servicesList = usageStatsManager.queryUsageStats(UsageStatsManager
+            List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager
                     .INTERVAL_BEST, currentTime - 1000 * 100, currentTime);
-            DebugUtil.printInfo(TAG, "-----------------servicesList=" + servicesList.size());
-            if (servicesList != null && !servicesList.isEmpty()) {
-                for (UsageStats ProcessInfo : servicesList) {
+            DebugUtil.printInfo(TAG, "-----------------servicesList=" + usageStatsList.size());
+            if (usageStatsList != null && !usageStatsList.isEmpty()) {
+                for (UsageStats usageStats : usageStatsList) {
                     DebugUtil.printInfo(TAG, "--------------ProcessInfo.PackageName=" +
-                            ProcessInfo.getPackageName());
+                            usageStats.getPackageName());
                 }
             }
         } else {
@@ -456,8 +456,8 @@ public class MemoryUtil {
             List<ActivityManager.RunningServiceInfo> servicesList = mActivityManager
                     .getRunningServices(Integer.MAX_VALUE);
             DebugUtil.printInfo(TAG, "-----------------servicesList=" + servicesList.size());
-            for (ActivityManager.RunningServiceInfo ProcessInfo : servicesList) {
-                DebugUtil.printInfo(TAG, "-----------------processName=" + ProcessInfo.process);
+            for (ActivityManager.RunningServiceInfo serviceInfo : servicesList) {
+                DebugUtil.printInfo(TAG, "-----------------processName=" + serviceInfo.process);
             }
         }
     }
@@ -483,13 +483,13 @@ public class MemoryUtil {
             int uid = packageinfo.applicationInfo.uid;
             // Packages without FLAG_SYSTEM count as user apps.
             boolean userApp = (flags & ApplicationInfo.FLAG_SYSTEM) == 0;
-            boolean canSdcard = (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
+            boolean inRom = (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
             String appName = packageinfo.applicationInfo.loadLabel(pm).toString();
             String packname = packageinfo.packageName;
             String versionName = packageinfo.versionName;
 
             // appInfo is final so the observer callback can set its sizes.
-            final AppInfoData appInfo = new AppInfoData(appName, packname, drawable, canSdcard,
+            final AppInfoData appInfo = new AppInfoData(appName, packname, drawable, inRom,
                     userApp);
             if (isNeedSize) {
                 try {
@@ -572,7 +572,7 @@ public class MemoryUtil {
                         Drawable appIcon = packageInfo.applicationInfo.loadIcon(packageManager);
                         DebugUtil.printInfo(TAG, "appIcon : " + appIcon);
                         boolean userApp = (flags & ApplicationInfo.FLAG_SYSTEM) == 0;
-                        boolean canSdcard = (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
+                        boolean inRom = (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
