@@ -52,7 +52,7 @@ public class AppInfoData {
      * Overwrites both sizes together, so a caller changing only one must pass the current value of
      * the other.
      */
-    public  void setsetPkgSize(long pkgSize,long clearSize){
+    public  void setSizes(long pkgSize,long clearSize){
         this.pkgSize = pkgSize;
         this.clearSize = clearSize;
     }

@@ -120,15 +120,14 @@ public class GetAppListData extends Thread {
                                 @Override
                                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
                                         throws RemoteException {
-                                    // a is the total size and b the cleanable part. For example,
-                                    // cache 2 MB, code 10 MB and data 3 MB give a = 15 MB and b =
-                                    // 5 MB.
-                                    long a = pStats.cacheSize + pStats.codeSize + pStats.dataSize;
-                                    long b = pStats.cacheSize + pStats.dataSize;
+                                    // For example, cache 2 MB, code 10 MB and data 3 MB give
+                                    // totalSize = 15 MB and clearSize = 5 MB.
+                                    long totalSize = pStats.cacheSize + pStats.codeSize + pStats.dataSize;
+                                    long clearSize = pStats.cacheSize + pStats.dataSize;
                                     synchronized (GetAppListData.class) {
-                                        allClearSize = allClearSize + b;
+                                        allClearSize = allClearSize + clearSize;
                                     }
-                                    appInfo.setsetPkgSize(a, b);
+                                    appInfo.setSizes(totalSize, clearSize);
                                 }
                             });
                 } catch (NoSuchMethodException e) {
@@ -198,7 +197,7 @@ public class GetAppListData extends Thread {
                 allClearSize = allClearSize + cacheBytes;
                 // Total is app plus data bytes; only cache bytes count as cleanable here, unlike
                 // the legacy path, which also counts data.
-                appInfo.setsetPkgSize(appBytes + dataBytes, cacheBytes);
+                appInfo.setSizes(appBytes + dataBytes, cacheBytes);
                 if (mAppInfoList != null) {
                     mAppInfoList.add(appInfo);
                 }

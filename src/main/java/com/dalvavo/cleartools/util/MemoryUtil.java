@@ -508,12 +508,12 @@ public class MemoryUtil {
                                     codesize = pStats.codeSize;
                                     cachesize = pStats.cacheSize;
                                     datasize = pStats.dataSize;
-                                    long pkg_size = cachesize + codesize + datasize;
+                                    long pkgSize = cachesize + codesize + datasize;
                                     // The second size counts data as well as cache. With cache 2
-                                    // MB, data 5 MB and code 10 MB, pkg_size is 17 MB and
-                                    // pkg_cacheSize is 7 MB.
-                                    long pkg_cacheSize = cachesize + datasize;
-                                    appInfo.setsetPkgSize(pkg_size, pkg_cacheSize);
+                                    // MB, data 5 MB and code 10 MB, pkgSize is 17 MB and
+                                    // clearSize is 7 MB.
+                                    long clearSize = cachesize + datasize;
+                                    appInfo.setSizes(pkgSize, clearSize);
                                 }
                             });
                 } catch (NoSuchMethodException e) {
