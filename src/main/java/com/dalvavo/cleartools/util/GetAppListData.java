@@ -101,12 +101,10 @@ public class GetAppListData extends Thread {
             final PackageInfo packageInfo = packages.get(i);
             Drawable appIcon = packageInfo.applicationInfo.loadIcon(pm);
             int flags = packageInfo.applicationInfo.flags;
-            int uid = packageInfo.applicationInfo.uid;
             boolean userApp = ((flags & ApplicationInfo.FLAG_SYSTEM) == 0);//是否是非系统应用
             boolean inRom = ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0);//是否安装在SD卡上，true表示安装在内部
             String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
             String pkgname = packageInfo.packageName;
-            String pkgVersionName = packageInfo.versionName;
             final AppInfoData appInfo = new AppInfoData(appName, pkgname, appIcon, inRom, userApp);
             // getPackageSizeInfo is reached by reflection, and its result comes back through the
             // observer. The entry may already be in the list, and 1002 already sent, before the

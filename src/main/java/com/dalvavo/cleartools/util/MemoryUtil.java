@@ -330,7 +330,6 @@ public class MemoryUtil {
         String path = Environment.getDataDirectory().getPath();
         StatFs stat = new StatFs(path);
         long blockSize = stat.getBlockSize();
-        long allBlocks = stat.getBlockCount();
         long availableBlocks = stat.getAvailableBlocks();
         return Formatter.formatFileSize(context, blockSize * availableBlocks);
     }
@@ -345,7 +344,6 @@ public class MemoryUtil {
         String path = Environment.getDataDirectory().getPath();
         StatFs stat = new StatFs(path);
         long blockSize = stat.getBlockSize();
-        long allBlocks = stat.getBlockCount();
         long availableBlocks = stat.getAvailableBlocks();
         return blockSize * availableBlocks;
     }
@@ -480,13 +478,11 @@ public class MemoryUtil {
         for (PackageInfo packageinfo : applicationInfoList) {
             Drawable drawable = packageinfo.applicationInfo.loadIcon(pm);
             int flags = packageinfo.applicationInfo.flags;
-            int uid = packageinfo.applicationInfo.uid;
             // Packages without FLAG_SYSTEM count as user apps.
             boolean userApp = (flags & ApplicationInfo.FLAG_SYSTEM) == 0;
             boolean inRom = (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
             String appName = packageinfo.applicationInfo.loadLabel(pm).toString();
             String packname = packageinfo.packageName;
-            String versionName = packageinfo.versionName;
 
             // appInfo is final so the observer callback can set its sizes.
             final AppInfoData appInfo = new AppInfoData(appName, packname, drawable, inRom,
