@@ -601,7 +601,7 @@ public class MemoryUtil {
         // A null or empty list does nothing.
         if (appinfo != null && appinfo.size() > 0) {
             for (int i = 0; i < appinfo.size(); i++) {
-                AppInfoData info = (AppInfoData) appinfo.get(i);
+                AppInfoData info = appinfo.get(i);
                 // When isClearSysApp is true, every listed package is killed. Otherwise only those
                 // whose userApp is set are killed. killBackgroundProcesses needs the
                 // KILL_BACKGROUND_PROCESSES permission.
