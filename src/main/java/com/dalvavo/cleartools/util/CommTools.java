@@ -379,8 +379,7 @@ public class CommTools {
     public static String getDeviceId(Context mContext) {
         String deviceId = "";
         try {
-            // "phone" is the value of Context.TELEPHONY_SERVICE.
-            TelephonyManager telephonyManager = ((TelephonyManager) mContext.getSystemService("phone"));
+            TelephonyManager telephonyManager = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE));
             if (telephonyManager.getDeviceId() != null && !telephonyManager.getDeviceId().equals("")) {
                 deviceId = telephonyManager.getDeviceId();
             } else {
