@@ -152,9 +152,9 @@ public class CommTools {
         }
 
         try {
-            String strImsi = tm.getSimSerialNumber();
-            if (!TextUtils.isEmpty(strImsi)) {
-                strBuilder.append("sn").append(strImsi);
+            String simSerial = tm.getSimSerialNumber();
+            if (!TextUtils.isEmpty(simSerial)) {
+                strBuilder.append("sn").append(simSerial);
                 return strBuilder.toString();
             }
         } catch (Exception e) {
@@ -162,9 +162,9 @@ public class CommTools {
 
         try {
             // This step may create and persist the UUID as a side effect.
-            String strMac = getUUID(ctx);
-            if (!TextUtils.isEmpty(strMac)) {
-                strBuilder.append("id").append(strMac);
+            String uuid = getUUID(ctx);
+            if (!TextUtils.isEmpty(uuid)) {
+                strBuilder.append("id").append(uuid);
                 return strBuilder.toString();
             }
         } catch (Exception e) {
@@ -200,8 +200,8 @@ public class CommTools {
         // Only logs. Each block swallows its own exceptions, so one failing source does not hide
         // the rest.
         try {
-            String CpuType = getCpuType();
-            DebugUtil.d(TAG, "CPU:" + CpuType);
+            String cpuType = getCpuType();
+            DebugUtil.d(TAG, "CPU:" + cpuType);
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             DebugUtil.d(TAG, "DeviceId:" + tm.getDeviceId());
         } catch (Exception e) {
@@ -291,19 +291,19 @@ public class CommTools {
     /**
      * 模拟鼠标点击事件
      *
-     * @param mAcitvity
+     * @param activity
      * @param x
      * @param y
      */
-    public static void setMouseClick(Activity mAcitvity, int x, int y) {
+    public static void setMouseClick(Activity activity, int x, int y) {
         long downTime = System.currentTimeMillis();
         // The down event's downTime is the gesture start, and its eventTime is 100 ms later. The
         // up event reuses the same point, so together they form a tap at (x, y).
         final MotionEvent downEvent = MotionEvent.obtain(downTime, System.currentTimeMillis() + 100, MotionEvent.ACTION_DOWN, x, y, 0);
-        mAcitvity.dispatchTouchEvent(downEvent);
+        activity.dispatchTouchEvent(downEvent);
         final MotionEvent upEvent = MotionEvent.obtain(System.currentTimeMillis(),
                 System.currentTimeMillis() + 100, MotionEvent.ACTION_UP, x, y, 0);
-        mAcitvity.dispatchTouchEvent(upEvent);
+        activity.dispatchTouchEvent(upEvent);
         // Recycled only after both dispatches have returned, since dispatchTouchEvent is
         // synchronous.
         downEvent.recycle();
@@ -400,9 +400,9 @@ public class CommTools {
     public static String hashKeyForUrl(String urlKey) {
         String key;
         try {
-            final MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            mDigest.update(urlKey.getBytes());
-            key = bytesToHexString(mDigest.digest());
+            final MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(urlKey.getBytes());
+            key = bytesToHexString(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             key = String.valueOf(urlKey.hashCode());
         }
