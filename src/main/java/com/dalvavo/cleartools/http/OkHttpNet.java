@@ -2,7 +2,6 @@ package com.dalvavo.cleartools.http;
 
 import android.text.TextUtils;
 
-import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -114,11 +113,11 @@ public class OkHttpNet extends AbstractHttpNet{
 
     /**
      * get请求
-     * @param baseUrl
+     * @param requestUrl
      * @param headerParam
      * @throws Exception
      */
-    private void requestGetBySyn(final String baseUrl, final Parameters headerParam, final NetRequestListener listener) throws Exception{
+    private void requestGetBySyn(final String requestUrl, final Parameters headerParam, final NetRequestListener listener) throws Exception{
 
         //创建一个请求对象
         Request.Builder builder = new Request.Builder();
@@ -132,12 +131,10 @@ public class OkHttpNet extends AbstractHttpNet{
             }
         }
 
-        String requestUrl = baseUrl;
         DebugUtil.cyclePrint(TAG,"-requestGetBySyn------requestUrl="+requestUrl);
         Request request = builder.url(requestUrl).get().build();
 
-        final Call mcall = mOkHttpClient.newCall(request);
-        mcall.enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 if(listener!=null) {
@@ -228,9 +225,7 @@ public class OkHttpNet extends AbstractHttpNet{
 
         Request request = builder.url(requestUrl).post(body).build();
 
-        final Call mcall = mOkHttpClient.newCall(request);
-
-        mcall.enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 if(listener!=null) {
@@ -282,9 +277,7 @@ public class OkHttpNet extends AbstractHttpNet{
 
         Request request = builder.url(requestUrl).post(body).build();
 
-        final Call mcall = mOkHttpClient.newCall(request);
-
-        mcall.enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 if(listener!=null) {
