@@ -79,9 +79,7 @@ public class CommTools {
         // Uses the default locale and time zone, with an underscore between date and time.
         SimpleDateFormat dateFormat0 = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
         Date d = new Date(System.currentTimeMillis());
-        String strTs = dateFormat0.format(d);
-
-        return strTs;
+        return dateFormat0.format(d);
     }
 
     /**

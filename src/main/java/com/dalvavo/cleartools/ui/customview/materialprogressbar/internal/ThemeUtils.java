@@ -14,8 +14,7 @@ public class ThemeUtils {
     public static int getColorFromAttrRes(int attr, int defaultValue, Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         try {
-            int color = a.getColor(0, defaultValue);
-            return color;
+            return a.getColor(0, defaultValue);
         } finally {
             // Recycled in finally so the TypedArray is released even when reading the value
             // throws.
@@ -26,8 +25,7 @@ public class ThemeUtils {
     public static float getFloatFromAttrRes(int attr, float defaultValue, Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         try {
-            float f = a.getFloat(0, defaultValue);
-            return f;
+            return a.getFloat(0, defaultValue);
         } finally {
             a.recycle();
         }
