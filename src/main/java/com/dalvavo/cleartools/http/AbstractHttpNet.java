@@ -78,22 +78,18 @@ public abstract class AbstractHttpNet {
     /**
      * 把两个parameters重新生成一个parameters
      */
-    protected Parameters encodeParameters(Parameters mHeaderParameters,Parameters mBodyParameters){
+    protected Parameters encodeParameters(Parameters headerParams,Parameters bodyParams){
         // Header entries come before body entries.
-        Parameters mParameters =new Parameters();
-        mParameters.addAll(mHeaderParameters);
-        mParameters.addAll(mBodyParameters);
-        return mParameters;
+        Parameters parameters =new Parameters();
+        parameters.addAll(headerParams);
+        parameters.addAll(bodyParams);
+        return parameters;
     }
 
-    /**
-     * OkHttpNet reads the second argument as content type and the fifth as HTTP method, as
-     * AsyncMultimode passes them.
-     */
-    public abstract void request(String baseUrl, String method, Parameters parameters, Parameters parameters1,String type, NetRequestListener listener, final String param);
+    public abstract void request(String url, String type, Parameters headerParams, Parameters params,String httpMethod, NetRequestListener listener, final String reqName);
 
-    public abstract void request(final String url, final String type, final Parameters params, final String httpMethod, final NetRequestListener listener, final String param);
+    public abstract void request(final String url, final String type, final Parameters headerParams, final String httpMethod, final NetRequestListener listener, final String reqName);
 
-    public abstract void request(final String url, final String type, final Parameters parameters, final String data, final String httpMethod, final NetRequestListener listener, final String param);
+    public abstract void request(final String url, final String type, final Parameters headerParams, final String data, final String httpMethod, final NetRequestListener listener, final String reqName);
 
 }

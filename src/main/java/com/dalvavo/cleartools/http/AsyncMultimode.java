@@ -72,12 +72,12 @@ public class AsyncMultimode {
     }
 
     /**
-     * BodyParams is sent as the raw body; OkHttpNet acts on POST only here.
+     * bodyParams is sent as the raw body; OkHttpNet acts on POST only here.
      */
-    public void request2(final String url, final String type, final String httpMethod, final Parameters headerParams, final String BodyParams, final NetRequestListener listener, final String reqName) {
+    public void request2(final String url, final String type, final String httpMethod, final Parameters headerParams, final String bodyParams, final NetRequestListener listener, final String reqName) {
         fixedThreadPool.execute(new Runnable() {
             public void run() {
-                mHttpNet.request(url, type,headerParams, BodyParams, httpMethod, listener, reqName);
+                mHttpNet.request(url, type,headerParams, bodyParams, httpMethod, listener, reqName);
             }
         });
 

@@ -17,9 +17,9 @@ public class HttpRequestManager {
      * @param gameId  游戏唯一标志码
      * @param appVersion 应用版本
      * @param channel   渠道号
-     * @param listenser 请求结果回调
+     * @param listener 请求结果回调
      */
-    public static void getKeepLiveStatusByGameId(String gameId,String appVersion,String channel,NetRequestListener listenser) {
+    public static void getKeepLiveStatusByGameId(String gameId,String appVersion,String channel,NetRequestListener listener) {
         String requestUrl = HttpUrl.getServerIpPort() + "game/game/getGameStatusByGameId";
 
         Parameters params = new Parameters();
@@ -29,7 +29,7 @@ public class HttpRequestManager {
 
         // A null type means a JSON body; null headers leave only the default Connection and
         // appVersion headers.
-        AsyncMultimode.getInstance().request(requestUrl, null,AsyncMultimode.POST, null, params, listenser, "getKeepLiveStatusByGameId");
+        AsyncMultimode.getInstance().request(requestUrl, null,AsyncMultimode.POST, null, params, listener, "getKeepLiveStatusByGameId");
     }
 
 }
