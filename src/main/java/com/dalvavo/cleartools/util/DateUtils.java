@@ -44,17 +44,17 @@ public class DateUtils {
     }
 
 
-    public static long strTimeToLong(String dataTime) {
+    public static long strTimeToLong(String dateTime) {
         String[] timeArray = null;
         try {
             // Drops everything after '+' and turns every 'T' into a space. The zone offset is
             // ignored, so the time is read in the device's zone. Returns 0 on any failure.
-            timeArray = dataTime.split("\\+");
+            timeArray = dateTime.split("\\+");
             if (timeArray.length > 0) {
-                dataTime = timeArray[0];
-                dataTime = dataTime.replace("T", " ");
+                dateTime = timeArray[0];
+                dateTime = dateTime.replace("T", " ");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = sdf.parse(dataTime);
+                Date date = sdf.parse(dateTime);
                 return date.getTime();
             }
 
@@ -65,7 +65,7 @@ public class DateUtils {
         return 0;
     }
 
-    public static String parseFormatGMTDate(String date, String str) {
+    public static String parseFormatGMTDate(String date, String outFormat) {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
@@ -81,7 +81,7 @@ public class DateUtils {
         else if (isShortDateFormat(date))
             sdf = new SimpleDateFormat("yyyy-MM-dd");
         else if (GeneralUtil.isNumber(date)) {
-            return new SimpleDateFormat(str).format(new Date(Long.parseLong(date)));
+            return new SimpleDateFormat(outFormat).format(new Date(Long.parseLong(date)));
         } else if (isLongDateFormatNoSS(date))
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         else
@@ -90,7 +90,7 @@ public class DateUtils {
         String dateRet = "";
         try {
             Date dateParse = sdf.parse(date);
-            dateRet = new SimpleDateFormat(str).format(dateParse);
+            dateRet = new SimpleDateFormat(outFormat).format(dateParse);
         } catch (Exception e) {
             e.printStackTrace();
         }
