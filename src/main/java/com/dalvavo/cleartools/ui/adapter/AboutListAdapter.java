@@ -16,7 +16,7 @@ import com.dalvavo.cleartools.util.DebugUtil;
 import java.util.List;
 
 /**
- * Keeps the caller's list itself, not a copy. Changes to that list show only after updataList or
+ * Keeps the caller's list itself, not a copy. Changes to that list show only after updateList or
  * another notifyDataSetChanged.
  */
 public class AboutListAdapter extends BaseAdapter {
@@ -26,19 +26,19 @@ public class AboutListAdapter extends BaseAdapter {
 	private List<AppAboutData> mAboutList = null;
 	private LayoutInflater layoutInflater;
 	
-	public AboutListAdapter(Context context,List<AppAboutData> List) {
+	public AboutListAdapter(Context context,List<AppAboutData> list) {
 		mContext = context;
 		layoutInflater = LayoutInflater.from(context);
-		mAboutList = List;
+		mAboutList = list;
 	}
 	
 	
 	/**
-	 * List must not be null here: its size() is read for the log line before notifying. getCount
+	 * list must not be null here: its size() is read for the log line before notifying. getCount
 	 * alone tolerates null.
 	 */
-	public void updataList(List<AppAboutData> List){
-		mAboutList = List;
+	public void updateList(List<AppAboutData> list){
+		mAboutList = list;
 		DebugUtil.d(TAG, "----------------updataList---listsize="+mAboutList.size());
 		notifyDataSetChanged();
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 public class AppInfoListAdapter extends BaseAdapter {
 	/**
 	 * Holds its own copy of the entries, so later changes to the caller's list are not seen until
-	 * updataList copies them again.
+	 * updateList copies them again.
 	 */
 	private String TAG = "AppListAdapter";
 	
@@ -30,12 +30,12 @@ public class AppInfoListAdapter extends BaseAdapter {
 	
 	private DecimalFormat df = null;
 	
-	public AppInfoListAdapter(Context context,List<AppInfoData> List) {
+	public AppInfoListAdapter(Context context,List<AppInfoData> list) {
 		mContext = context;
 		layoutInflater = LayoutInflater.from(context);
-		if(List!=null&&List.size()>0){
-			for(int i=0;i<List.size();i++){
-				mAppList.add(List.get(i));
+		if(list!=null&&list.size()>0){
+			for(int i=0;i<list.size();i++){
+				mAppList.add(list.get(i));
 			}
 		}
 
@@ -47,11 +47,11 @@ public class AppInfoListAdapter extends BaseAdapter {
 	/**
 	 * A null or empty list clears the rows.
 	 */
-	public void updataList(List<AppInfoData> List){
+	public void updateList(List<AppInfoData> list){
 		mAppList.clear();
-		if(List!=null&&List.size()>0){
-			for(int i=0;i<List.size();i++){
-				mAppList.add(List.get(i));
+		if(list!=null&&list.size()>0){
+			for(int i=0;i<list.size();i++){
+				mAppList.add(list.get(i));
 			}
 		}
 		

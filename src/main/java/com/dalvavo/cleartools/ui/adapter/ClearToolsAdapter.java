@@ -16,7 +16,7 @@ import com.dalvavo.cleartools.util.DebugUtil;
 import java.util.List;
 
 /**
- * Keeps the caller's list itself, not a copy. Edits to it need updataList or notifyDataSetChanged
+ * Keeps the caller's list itself, not a copy. Edits to it need updateList or notifyDataSetChanged
  * to be shown.
  */
 public class ClearToolsAdapter extends BaseAdapter {
@@ -26,19 +26,19 @@ public class ClearToolsAdapter extends BaseAdapter {
 	private List<ClearToolsData> mToolsList = null;
 	private LayoutInflater layoutInflater;
 	
-	public ClearToolsAdapter(Context context,List<ClearToolsData> List) {
+	public ClearToolsAdapter(Context context,List<ClearToolsData> list) {
 		mContext = context;
 		layoutInflater = LayoutInflater.from(context);
-		mToolsList = List;
+		mToolsList = list;
 	}
 	
 	
 	/**
-	 * List must not be null: its size() is logged before notifyDataSetChanged. getCount alone
+	 * list must not be null: its size() is logged before notifyDataSetChanged. getCount alone
 	 * accepts null.
 	 */
-	public void updataList(List<ClearToolsData> List){
-		mToolsList = List;
+	public void updateList(List<ClearToolsData> list){
+		mToolsList = list;
 		DebugUtil.d(TAG, "----------------updataList---listsize="+mToolsList.size());
 		notifyDataSetChanged();
 	}

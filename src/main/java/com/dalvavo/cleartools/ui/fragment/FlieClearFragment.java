@@ -225,7 +225,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mType = 1;
 			mSysListBut.setSelected(true);
 			mUserListBut.setSelected(false);
-			mAppListAdapter.updataList(mAppInfoSysList);
+			mAppListAdapter.updateList(mAppInfoSysList);
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "FlieClearFragment",
 					BigDataLogKey.ClickDetail_Click_SysApp_List_But , "", MyApplication.mBigDataLogListener);
 			break;
@@ -234,7 +234,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mType = 0;
 			mUserListBut.setSelected(true);
 			mSysListBut.setSelected(false);
-			mAppListAdapter.updataList(mAppInfoUserList);
+			mAppListAdapter.updateList(mAppInfoUserList);
 			WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "FlieClearFragment",
 					BigDataLogKey.ClickDetail_Click_UserApp_List_But , "", MyApplication.mBigDataLogListener);
 			MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_FlieClearFragment_Inter2, null, null);
@@ -408,7 +408,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				scanLayout.setVisibility(View.GONE);
 				cleanBut.setVisibility(View.VISIBLE);
 				mPullToRefreshAppList.onRefreshComplete();
-				upDataList();
+				updateList();
 				initSpaceData();
 				break;
 			case Message_What_Get_All_AppInfo_Progress:
@@ -514,9 +514,9 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			mAppInfoSysList.get(i).clearSize = 0;
 		}
 		if (mType == 0) {
-			mAppListAdapter.updataList(mAppInfoUserList);
+			mAppListAdapter.updateList(mAppInfoUserList);
 		} else {
-			mAppListAdapter.updataList(mAppInfoSysList);
+			mAppListAdapter.updateList(mAppInfoSysList);
 		}
 		// 全部清理完成后播放广告
 		MyApplication.myApplication.loadAdByType(mContext, SdkCallBack.Ad_SpaceId_FlieClearFragment_Inter, null, null);
@@ -545,7 +545,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 			}else{
 				spaceFree.setText("请开启权限");
 			}
-			upDataList();
+			updateList();
 		} else if (msg.arg1 == 20){
 			MyApplication.myApplication.loadAdByType(mContext, "wj_qingli_01", null, new SdkCallBack() {
 				
@@ -586,7 +586,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		}
 	}
 	
-	private void upDataList(){
+	private void updateList(){
 		listTitleLine.setVisibility(View.VISIBLE);
 		listTitleLayout.setVisibility(View.VISIBLE);
 		List<AppInfoData> list = mGetAppListData.getAppList();
@@ -608,9 +608,9 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		// mType 0 selects the user-app list and 1 selects the system-app list. The same rule is
 		// used in every place that picks a list.
 		if (mType == 0) {
-			mAppListAdapter.updataList(mAppInfoUserList);
+			mAppListAdapter.updateList(mAppInfoUserList);
 		} else {
-			mAppListAdapter.updataList(mAppInfoSysList);
+			mAppListAdapter.updateList(mAppInfoSysList);
 		}
 	}
 
