@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 MyApplication.myApplication.registerMyReceiver();
             }
 
-            checkPermession();
+            checkPermission();
         }
     }
 
@@ -335,7 +335,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      *
      * 多个权限申请
      */
-    public void checkPermession(){
+    public void checkPermission(){
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             //沒有權限，就申請,多個權限如下:
             mPermissionList.clear();//清空已经允许的没有通过的权限

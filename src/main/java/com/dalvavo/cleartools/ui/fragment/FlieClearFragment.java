@@ -98,7 +98,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		if (view == null) {
 			view = inflater.inflate(R.layout.layout_fragment_fileclear, null);
 			DebugUtil.d(TAG, "-onCreateView-------------");
-			InitView();
+			initView();
 			initProcessList();
 			initSpaceData();
 			getAppListData(true);
@@ -106,7 +106,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		return view;
 	}
 
-	private void InitView() {
+	private void initView() {
 		mContext = getActivity();
 		// The Handler is built here, inside onCreateView, so it runs on the main thread, and UI
 		// updates posted by GetAppListData land there.

@@ -69,14 +69,14 @@ public class SetFragment extends Fragment implements View.OnClickListener
         {
             // With no parent, the layout root's layout params are ignored.
             view = inflater.inflate(R.layout.layout_fragment_set, null);
-            InitView();
+            initView();
             initData();
         }
         return view;
     }
 
     //初始化控件
-    private void InitView()
+    private void initView()
     {
         DebugUtil.d(TAG, "-InitView-------------");
         mContext = getActivity();

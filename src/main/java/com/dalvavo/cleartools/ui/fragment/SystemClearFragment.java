@@ -118,7 +118,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 	         // Inflated only once; later calls return the cached view. initData appends the four
 	         // cards to mCards, so running it again would add them twice.
 	         view = inflater.inflate(R.layout.layout_fragment_systemclear, null);
-	         InitView();
+	         initView();
 	         // The shown percent is raised above the measured one, e.g. 25 becomes 45, 40 becomes
 	         // 50, 60 becomes 65.
 	         sUsePercentMemory = MemoryUtil.getUsedPercentValue(mContext);
@@ -145,7 +145,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 	 * Must run before initData and setData, which need mContext, mHandler and the views set here.
 	 * The handler is bound to the thread creating the view.
 	 */
-	private void InitView(){
+	private void initView(){
 		isAdShowing = false;
 		mContext = this.getActivity();
 		mHandler = new MyHandler();
@@ -781,7 +781,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 				// is not shown on the next launch.
 				MyApplication.isFirstStart = false;
     			SharedPreferencesManager.writeBoolKeyVaule(context,"save_first_start_key", false);
-    			((MainActivity)context).checkPermession();
+    			((MainActivity)context).checkPermission();
 			}
 		});
 		mUserAgrDialog.tv_cancel_layout.setOnClickListener(new OnClickListener() {
