@@ -65,7 +65,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         webSettings.setAppCacheEnabled(true);//支持缓存
         webSettings.setAllowUniversalAccessFromFileURLs(false);//不允许文件方案页面跨源访问
         webSettings.setAllowFileAccessFromFileURLs(false);
-        webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebview.setWebViewClient(new MyWebViewClient());
         mWebview.loadUrl(activityUrl);
         loadingLayout.setVisibility(View.VISIBLE);

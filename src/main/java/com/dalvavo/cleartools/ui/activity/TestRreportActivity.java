@@ -63,7 +63,7 @@ public class TestRreportActivity extends BaseActivity implements View.OnClickLis
         mParam = intent.getIntExtra("Param", 0);
         mType = intent.getIntExtra("Type", 0);
 
-        DebugUtil.d("TestRreportActivity", "---initView--------Param=" + mParam + ",mScore=" + mScore + ",mType=" + mType);
+        DebugUtil.d(TAG, "---initView--------Param=" + mParam + ",mScore=" + mScore + ",mType=" + mType);
         mArcProgress = findViewById(R.id.report_arc_store_progress);
         mTestScore = findViewById(R.id.report_result_text);
         adFrameLayout = findViewById(R.id.web_ad_cont_layout);
@@ -81,7 +81,7 @@ public class TestRreportActivity extends BaseActivity implements View.OnClickLis
         mArcProgress.setVisibility(View.VISIBLE);
         int nPercentScore = (value * 100)/target;
         double useRandom = Math.random();
-        DebugUtil.d("TestRreportActivity", "---setScore--------random=" + useRandom);
+        DebugUtil.d(TAG, "---setScore--------random=" + useRandom);
         int   nScore = 50 + (nPercentScore * 40/100)+(int)(10 * useRandom) ;
         int   nPercent = 60 + (nPercentScore * 32/100)+(int)(8 * useRandom) ;
         mArcProgress.setBottomText(nScore + "分数");

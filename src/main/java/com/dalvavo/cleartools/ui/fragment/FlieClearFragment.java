@@ -202,7 +202,7 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 				// package URI. Older versions use the settings class name with the package as an
 				// extra.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {  
-				    i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");  
+				    i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);  
 				    i.setData(Uri.fromParts("package", packname, null));  
 				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {  
 				    i.setAction(Intent.ACTION_VIEW);  
