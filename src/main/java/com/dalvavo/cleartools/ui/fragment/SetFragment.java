@@ -138,20 +138,20 @@ public class SetFragment extends Fragment implements View.OnClickListener
                 break;
             case 1:
                 WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "SetFragment", BigDataLogKey.ClickDetail_Click_Open_User_Agreement, "", MyApplication.mBigDataLogListener); //上报游戏道内事件
-                String yhxyUrl = "http://agreement.example/activity_h5/protocol/user_protocol.html";
-                goMyWebviewActivity(yhxyUrl);
+                String userAgreementUrl = "http://agreement.example/activity_h5/protocol/user_protocol.html";
+                goMyWebviewActivity(userAgreementUrl);
                 verOnClickNum = 0;
                 break;
             case 2:
                 WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "SetFragment", BigDataLogKey.ClickDetail_Click_Open_Privacy_Agreement, "", MyApplication.mBigDataLogListener); //上报游戏道内事件
-                String yszcUrl = "http://agreement.example/activity_h5/protocol/secret_protocol.html";
-                goMyWebviewActivity(yszcUrl);
+                String privacyPolicyUrl = "http://agreement.example/activity_h5/protocol/secret_protocol.html";
+                goMyWebviewActivity(privacyPolicyUrl);
                 verOnClickNum = 0;
                 break;
             case 3:
                 WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Click, "SetFragment", BigDataLogKey.ClickDetail_Click_Open_Question_Feedback, "", MyApplication.mBigDataLogListener); //上报游戏道内事件
-                String wjfkUrl = "https://www.wjx.cn/vj/OmPn8uc.aspx";
-                goMyWebviewActivity(wjfkUrl);
+                String feedbackUrl = "https://www.wjx.cn/vj/OmPn8uc.aspx";
+                goMyWebviewActivity(feedbackUrl);
                 verOnClickNum = 0;
                 break;
             case 4:
