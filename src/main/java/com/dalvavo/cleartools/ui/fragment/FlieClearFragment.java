@@ -333,8 +333,8 @@ public class FlieClearFragment extends Fragment implements View.OnClickListener 
 		mGetAppListData.start();
 	}
 
-	public void openPermissionSetDialog(final Context mContext) {
-		final NoticeDialog mRuleDialog = new NoticeDialog(mContext, R.style.song_option_dialog);
+	public void openPermissionSetDialog(final Context context) {
+		final NoticeDialog mRuleDialog = new NoticeDialog(context, R.style.song_option_dialog);
 		mRuleDialog.show();
 		mRuleDialog.setDialogWeight(260);
 		mRuleDialog.buttonLayout.setWeightSum(8.0f);
