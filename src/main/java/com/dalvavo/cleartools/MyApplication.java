@@ -59,7 +59,7 @@ public class MyApplication extends Application {
         super.onCreate();
         myApplication = this;
         startTimes = System.currentTimeMillis();
-        isFirstStart = SharedPreferencesManager.readBoolKeyVaule(this, SharedPreferencesManager.Save_Access_PhoneNum_Key, true);
+        isFirstStart = SharedPreferencesManager.readBoolKeyValue(this, SharedPreferencesManager.Save_First_Start_Key, true);
         mScreenManager = ScreenManager.getScreenManagerInstance(this);
         mBigDataLogListener = new NetRequestListener() {
             @Override

@@ -96,10 +96,10 @@ public class WoHaYouSdk {
 
         // uuid is generated once and persisted under "uuid_key"; later inits reuse the stored
         // value.
-        uuid = SpManager.readStrKeyVaule(mContext, SpManager.Uuid_Key, "");
+        uuid = SpManager.readStrKeyValue(mContext, SpManager.Uuid_Key, "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = CommTools.getUuid(mContext);
-            SpManager.writeStrKeyVaule(mContext, SpManager.Uuid_Key, uuid);
+            SpManager.writeStrKeyValue(mContext, SpManager.Uuid_Key, uuid);
         }
         AccountSdk.getInstance(mContext).anonymousLogin(CommTools.getUuid(mContext), versionName, channel, paramMap, new AccountSdk.LoginListener() {
             @Override
@@ -149,7 +149,7 @@ public class WoHaYouSdk {
         // LogUtil takes its arguments by position, so their order must match its parameter list.
         // The user id is read from SpManager.User_Id_Key and is empty when no user has been
         // stored.
-        LogUtil.upLoadBigDataLog(mContext, mAppName, mGameVersion, mGameId, mChannel, uuid, eventID, cpParms, devParms, msisdn, SpManager.readStrKeyVaule(mContext, SpManager.User_Id_Key, ""), platForm, deviceId, networkType, subscriberId, "JSON" + lng, lat, ifa, device, listener);
+        LogUtil.upLoadBigDataLog(mContext, mAppName, mGameVersion, mGameId, mChannel, uuid, eventID, cpParms, devParms, msisdn, SpManager.readStrKeyValue(mContext, SpManager.User_Id_Key, ""), platForm, deviceId, networkType, subscriberId, "JSON" + lng, lat, ifa, device, listener);
     }
 
     /***
@@ -213,7 +213,7 @@ public class WoHaYouSdk {
     public static void upLoadLoginBigDataLog(Context mContext, String eventType, String userType, String strTag, final NetRequestListener listener) {
         // The user id is read at call time, so a login event sent before the id is stored carries
         // an empty id.
-        LogUtil.upLoadBigDataLog(mContext, mAppName, mGameVersion, mGameId, mChannel, uuid, "", Constant.Login, eventType, userType, SpManager.readStrKeyVaule(mContext, SpManager.User_Id_Key, ""), "", "", "", "", "", "", "", strTag, listener);
+        LogUtil.upLoadBigDataLog(mContext, mAppName, mGameVersion, mGameId, mChannel, uuid, "", Constant.Login, eventType, userType, SpManager.readStrKeyValue(mContext, SpManager.User_Id_Key, ""), "", "", "", "", "", "", "", strTag, listener);
     }
 
     /**

@@ -106,13 +106,13 @@ public class BackendPathsTest {
     public void touristLoginStoresTheUserAndGetsTheSameUserAgain() throws Exception {
         AccountSdk account = AccountSdk.getInstance(ctx);
         String userId = login(account, "backend-test-device");
-        String token = SpManager.readStrKeyVaule(ctx, SpManager.Access_Token_Key, "");
+        String token = SpManager.readStrKeyValue(ctx, SpManager.Access_Token_Key, "");
 
         assertFalse(userId.startsWith("error"));
-        assertEquals(userId, SpManager.readStrKeyVaule(ctx, SpManager.User_Id_Key, ""));
+        assertEquals(userId, SpManager.readStrKeyValue(ctx, SpManager.User_Id_Key, ""));
         assertFalse(token.isEmpty());
         assertEquals(userId, login(account, "backend-test-device"));
-        assertEquals(token, SpManager.readStrKeyVaule(ctx, SpManager.Access_Token_Key, ""));
+        assertEquals(token, SpManager.readStrKeyValue(ctx, SpManager.Access_Token_Key, ""));
         assertNotEquals(userId, login(account, "backend-test-other-device"));
         assertEquals("error", login(account, "").split(" ")[0]);   // code "1": identifier required
     }

@@ -13,11 +13,11 @@ public class SharedPreferencesManager {
      * The stored key string differs from the constant's name. Existing data stays readable only
      * while the string itself is unchanged.
      */
-    public static final String Save_Access_PhoneNum_Key = "save_first_start_key";
+    public static final String Save_First_Start_Key = "save_first_start_key";
     /*****************************本地配置文件基本名称*******************************/
     private static final String SharedPreferencesFileName = "cleartools_config_setting";
 
-    public static void writeStrKeyVaule(Context mContext, String key, String vaule) {
+    public static void writeStrKeyValue(Context mContext, String key, String vaule) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString(key, vaule);
@@ -26,62 +26,62 @@ public class SharedPreferencesManager {
         editor.commit();
     }
 
-    public static String readStrKeyVaule(Context mContext, String key, String defVaule) {
+    public static String readStrKeyValue(Context mContext, String key, String defValue) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         if (shared == null) {
-            return defVaule;
+            return defValue;
         } else {
             // If the key was stored with a different type, SharedPreferences throws
             // ClassCastException instead of returning the default.
-            return shared.getString(key, defVaule);
+            return shared.getString(key, defValue);
         }
     }
 
-    public static void writeBoolKeyVaule(Context mContext, String key, boolean vaule) {
+    public static void writeBoolKeyValue(Context mContext, String key, boolean vaule) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean(key, vaule);
         editor.commit();
     }
 
-    public static boolean readBoolKeyVaule(Context mContext, String key, boolean defVaule) {
+    public static boolean readBoolKeyValue(Context mContext, String key, boolean defValue) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         if (shared == null) {
-            return defVaule;
+            return defValue;
         } else {
-            return shared.getBoolean(key, defVaule);
+            return shared.getBoolean(key, defValue);
         }
     }
 
-    public static void writeIntKeyVaule(Context mContext, String key, int vaule) {
+    public static void writeIntKeyValue(Context mContext, String key, int vaule) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt(key, vaule);
         editor.commit();
     }
 
-    public static int readIntKeyVaule(Context mContext, String key, int defVaule) {
+    public static int readIntKeyValue(Context mContext, String key, int defValue) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         if (shared == null) {
-            return defVaule;
+            return defValue;
         } else {
-            return shared.getInt(key, defVaule);
+            return shared.getInt(key, defValue);
         }
     }
 
-    public static void writeLongKeyVaule(Context mContext, String key, long vaule) {
+    public static void writeLongKeyValue(Context mContext, String key, long vaule) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putLong(key, vaule);
         editor.commit();
     }
 
-    public static long readLongKeyVaule(Context mContext, String key, long defVaule) {
+    public static long readLongKeyValue(Context mContext, String key, long defValue) {
         SharedPreferences shared = mContext.getSharedPreferences(SharedPreferencesFileName, Context.MODE_PRIVATE);
         if (shared == null) {
-            return defVaule;
+            return defValue;
         } else {
-            return shared.getLong(key, defVaule);
+            return shared.getLong(key, defValue);
         }
     }
 

@@ -89,7 +89,7 @@ public class AccountSdk {
      * callbacks.
      */
     public void anonymousLogin(String identifier, String appVersion, String channel, HashMap<String, String> customParams, final LoginListener listener) {
-        final boolean isFirstLogin = SpManager.readBoolKeyVaule(mContext, SpManager.Is_First_Login_Key, true);
+        final boolean isFirstLogin = SpManager.readBoolKeyValue(mContext, SpManager.Is_First_Login_Key, true);
         if (isFirstLogin) {
             // The attempt is reported before the request is sent.
             WoHaYouSdk.upLoadLoginBigDataLog(mContext, Constant.User_Login_New, TOURIST, null, Constant.commListener);
@@ -126,14 +126,14 @@ public class AccountSdk {
                                 // stored, so partial results are never saved.
                                 String accessToken = userInfo.getString("accessToken");
                                 String userId = userInfo.getString("userId");
-                                SpManager.writeStrKeyVaule(mContext, SpManager.User_Id_Key, userId);
-                                SpManager.writeStrKeyVaule(mContext, SpManager.Access_Token_Key, accessToken);
+                                SpManager.writeStrKeyValue(mContext, SpManager.User_Id_Key, userId);
+                                SpManager.writeStrKeyValue(mContext, SpManager.Access_Token_Key, accessToken);
 
                                 // The first-login flag is cleared only here. A failed first
                                 // attempt is therefore reported as a new-user login again next
                                 // time.
                                 if (isFirstLogin) {
-                                    SpManager.writeBoolKeyVaule(mContext, SpManager.Is_First_Login_Key, false);
+                                    SpManager.writeBoolKeyValue(mContext, SpManager.Is_First_Login_Key, false);
                                     WoHaYouSdk.upLoadLoginBigDataLog(mContext, Constant.User_Login_New_Success, TOURIST, null, Constant.commListener);
                                 } else {
                                     WoHaYouSdk.upLoadLoginBigDataLog(mContext, Constant.User_Login_Old_Success, TOURIST, null, Constant.commListener);
@@ -165,7 +165,7 @@ public class AccountSdk {
                 } else {
                     listener.onError(response);
                 }
-                SpManager.writeStrKeyVaule(mContext, SpManager.User_Id_Key, "");
+                SpManager.writeStrKeyValue(mContext, SpManager.User_Id_Key, "");
                 if (isFirstLogin) {
                     WoHaYouSdk.upLoadLoginBigDataLog(mContext, Constant.User_Login_New_Error, TOURIST, null, Constant.commListener);
                 } else {
@@ -179,7 +179,7 @@ public class AccountSdk {
                 // The listener is told first, then the stored user id is cleared and the error is
                 // reported.
                 listener.onError(exception.getMessage());
-                SpManager.writeStrKeyVaule(mContext, SpManager.User_Id_Key, "");
+                SpManager.writeStrKeyValue(mContext, SpManager.User_Id_Key, "");
                 if (isFirstLogin) {
                     WoHaYouSdk.upLoadLoginBigDataLog(mContext, Constant.User_Login_New_Error, TOURIST, null, Constant.commListener);
                 } else {

@@ -780,7 +780,7 @@ public class SystemClearFragment extends Fragment implements OnClickListener{
 				// The first-start flag is cleared both in memory and in preferences so the dialog
 				// is not shown on the next launch.
 				MyApplication.isFirstStart = false;
-    			SharedPreferencesManager.writeBoolKeyVaule(context,SharedPreferencesManager.Save_Access_PhoneNum_Key, false);
+    			SharedPreferencesManager.writeBoolKeyValue(context,SharedPreferencesManager.Save_First_Start_Key, false);
     			((MainActivity)context).checkPermission();
 			}
 		});

@@ -24,7 +24,7 @@ public class SpManager {
      * commit() writes to disk synchronously on the calling thread before returning. Its success
      * flag is ignored.
      */
-    public static void writeStrKeyVaule(Context ctx, String key, String value) {
+    public static void writeStrKeyValue(Context ctx, String key, String value) {
     	 SharedPreferences prefs = ctx.getSharedPreferences(SharedPreferencesFileName, 
     	            Context.MODE_PRIVATE);
     	 SharedPreferences.Editor editor = prefs.edit();
@@ -36,7 +36,7 @@ public class SpManager {
      * def is returned when the key is absent. A key must be read with the type it was written
      * with, or getString throws ClassCastException.
      */
-    public static String readStrKeyVaule(Context ctx, String key, String def) {
+    public static String readStrKeyValue(Context ctx, String key, String def) {
     	SharedPreferences set = ctx.getSharedPreferences(SharedPreferencesFileName, 
                 Context.MODE_PRIVATE);
         if (null == set) {
@@ -45,7 +45,7 @@ public class SpManager {
         return set.getString(key, def);
     }
 
-    public static void writeBoolKeyVaule(Context ctx, String key, boolean value) {
+    public static void writeBoolKeyValue(Context ctx, String key, boolean value) {
     	SharedPreferences prefs = ctx.getSharedPreferences(SharedPreferencesFileName, 
     	            Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
@@ -53,7 +53,7 @@ public class SpManager {
     	editor.commit(); // 提交修改
     }
 
-    public static boolean readBoolKeyVaule(Context ctx, String key, boolean def) {
+    public static boolean readBoolKeyValue(Context ctx, String key, boolean def) {
     	SharedPreferences set = ctx.getSharedPreferences(SharedPreferencesFileName, 
                 Context.MODE_PRIVATE);
         if (null == set) {
@@ -62,7 +62,7 @@ public class SpManager {
         return set.getBoolean(key, def);
     }
 
-    public static void writeIntKeyVaule(Context ctx, String key, int value) {
+    public static void writeIntKeyValue(Context ctx, String key, int value) {
     	 SharedPreferences prefs = ctx.getSharedPreferences(SharedPreferencesFileName, 
     	            Context.MODE_PRIVATE);
     	 SharedPreferences.Editor editor = prefs.edit();
@@ -70,7 +70,7 @@ public class SpManager {
         editor.commit(); // 提交修改
     }
 
-    public static int readIntKeyVaule(Context ctx, String key, int def) {
+    public static int readIntKeyValue(Context ctx, String key, int def) {
     	SharedPreferences set = ctx.getSharedPreferences(SharedPreferencesFileName, 
                 Context.MODE_PRIVATE);
         if (null == set) {
@@ -79,7 +79,7 @@ public class SpManager {
         return set.getInt(key, def);
     }
 
-    public static void writeLongKeyVaule(Context ctx, String key, long value) {
+    public static void writeLongKeyValue(Context ctx, String key, long value) {
     	SharedPreferences prefs = ctx.getSharedPreferences(SharedPreferencesFileName, 
     	            Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
@@ -87,7 +87,7 @@ public class SpManager {
         editor.commit(); // 提交修改
     }
 
-    public static long readLongKeyVaule(Context ctx, String key, long def) {
+    public static long readLongKeyValue(Context ctx, String key, long def) {
     	SharedPreferences set = ctx.getSharedPreferences(SharedPreferencesFileName, 
                 Context.MODE_PRIVATE);
         if (null == set) {

@@ -33,13 +33,13 @@ public class SdkUtilitiesTest {
     @Test
     public void preferencesKeepEachTypeUntilCleaned() {
         Application ctx = RuntimeEnvironment.getApplication();
-        SpManager.writeIntKeyVaule(ctx, "i", 7);
-        SpManager.writeLongKeyVaule(ctx, "l", 1L << 40);
-        SpManager.writeStrKeyVaule(ctx, "s", "v");
-        assertEquals(7, SpManager.readIntKeyVaule(ctx, "i", 0));
-        assertEquals(1L << 40, SpManager.readLongKeyVaule(ctx, "l", 0));
+        SpManager.writeIntKeyValue(ctx, "i", 7);
+        SpManager.writeLongKeyValue(ctx, "l", 1L << 40);
+        SpManager.writeStrKeyValue(ctx, "s", "v");
+        assertEquals(7, SpManager.readIntKeyValue(ctx, "i", 0));
+        assertEquals(1L << 40, SpManager.readLongKeyValue(ctx, "l", 0));
         SpManager.cleanLocalData(ctx);
-        assertEquals("def", SpManager.readStrKeyVaule(ctx, "s", "def"));
+        assertEquals("def", SpManager.readStrKeyValue(ctx, "s", "def"));
         assertEquals("0", CommTools.getIsFirst(ctx));
         assertEquals("1", CommTools.getIsFirst(ctx));
     }
