@@ -46,7 +46,7 @@ public class SystemUtils {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            if (className.equals(serviceList.get(i).service.getClassName()) == true) {
+            if (className.equals(serviceList.get(i).service.getClassName())) {
                 isRunning = true;
                 break;
             }

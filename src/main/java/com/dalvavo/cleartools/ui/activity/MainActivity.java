@@ -129,7 +129,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 WoHaYouSdk.upLoadEventBigDataLog(mContext,BigDataLogKey.GameEvent_AppIn_Click,"MainActivity"
                         ,detail,"",MyApplication.mBigDataLogListener);
 
-                if(isAdShowing==true){
+                if(isAdShowing){
                     DebugUtil.d(TAG,"---loadAdByType--isAdShowing--return-------");
                     return;
                 }
@@ -227,7 +227,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     Toast.makeText(this, "再按一次退出应用", (int) mQuitWaitTime).show();
                     mQuitTouchTime = currentTime;
                 } else {
-                    if(isShowedQuitAd==true){
+                    if(isShowedQuitAd){
                         DebugUtil.d(TAG,"----退出----------");
                         WoHaYouSdk.upLoadGameBigDataLog(mContext, BigDataLogKey.GameEvent_AppBasic_End,"","",MyApplication.mBigDataLogListener);
                         long times= (System.currentTimeMillis()-MyApplication.startTimes)/1000;
@@ -254,7 +254,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void showQuitAd(){
-        if(isAdShowing2==true){
+        if(isAdShowing2){
             DebugUtil.d(TAG,"----showQuitAd-isAdShowing2--return-------");
             return;
         }

@@ -63,7 +63,7 @@ public class ScreenDrawActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.screen_test_close:
                 DebugUtil.d(TAG,"-screen_test_close----onClick---------");
-                if(isShowedAd==true) {
+                if(isShowedAd) {
                     finish();
                 }else{
                     showAd();
@@ -77,7 +77,7 @@ public class ScreenDrawActivity extends BaseActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if(isShowedAd==true) {
+                if(isShowedAd) {
                     finish();
                 }else{
                     showAd();
@@ -97,7 +97,7 @@ public class ScreenDrawActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
     }
     private void showAd(){
-        if(isAdShowing==true){
+        if(isAdShowing){
             DebugUtil.d(TAG,"----showAd-isAdShowing--return-------");
             return;
         }

@@ -145,7 +145,7 @@ public class TestRreportActivity extends BaseActivity implements View.OnClickLis
 
     private void showAd(int adType) {
         // 正在展示广告，直接返回
-        if (isAdShowing == true) {
+        if (isAdShowing) {
             DebugUtil.d(TAG, "----showAd-isAdShowing--return-------");
             return;
         }
