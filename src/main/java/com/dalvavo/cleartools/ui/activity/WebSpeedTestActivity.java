@@ -38,7 +38,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
     private FrameLayout adFrameLayout;
     private FrameLayout loadingLayout;
     private String activityUrl = "https://m.speedtest.cn/";
-    private boolean isClose = false;
+    private boolean isHidingLoopRunning = false;
 
     //   是否已经通过看广告关闭了页面
     private boolean isShowedAd = false;
@@ -58,7 +58,7 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
 
     private void initWebView() {
         mContext = this;
-        isClose = false;
+        isHidingLoopRunning = false;
         backBut = findViewById(R.id.bank_icon_layout);
         adFrameLayout = findViewById(R.id.web_ad_cont_layout);
         loadingLayout = findViewById(R.id.loading_frame_layout);
@@ -134,13 +134,14 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
         WoHaYouSdk.upLoadEventBigDataLog(mContext, BigDataLogKey.GameEvent_AppIn_Loading, "SystemClearFragment",
                 BigDataLogKey.ClickDetail_Click_Wifi_But, BigDataLogKey.GameEvent_AppIn_Loading_End,MyApplication.mBigDataLogListener);
         super.onDestroy();
-        // Clearing isClose ends the hiding loop on its next pass, within about a second.
-        isClose = false;
+        // Clearing isHidingLoopRunning ends the hiding loop on its next pass, within about a
+        // second.
+        isHidingLoopRunning = false;
     }
 
     private void showAd() {
         // 正在展示广告，直接返回
-        if (isAdShowing == true) {
+        if (isAdShowing) {
             DebugUtil.d(TAG, "----showAd-isAdShowing--return-------");
             return;
         }
@@ -167,15 +168,15 @@ public class WebSpeedTestActivity extends BaseActivity implements View.OnClickLi
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             DebugUtil.d(TAG, "-1---MyWebViewClient--onPageStarted--url=" + url);
             super.onPageStarted(view, url, favicon);
-            // isClose doubles as the loop flag. While a loop is running, later page starts, such
-            // as redirects, start no second thread.
-            if (isClose) return;
-            isClose = true;
+            // While the hiding loop is running, later page starts, such as redirects, start no
+            // second thread.
+            if (isHidingLoopRunning) return;
+            isHidingLoopRunning = true;
             // Every second, ask the handler to hide the page's ad blocks until the activity is destroyed
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (isClose) {
+                    while (isHidingLoopRunning) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
